@@ -1,0 +1,63 @@
+package com.obnerel.commonsurport.viewpager;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A ViewPager that lets registered child views keep touches instead of taking them as page swipes.
+ */
+public class CustomViewPager extends ViewPager {
+
+
+
+    private static final String TAG = "CustomViewPager";
+
+    private Integer[] childIds;
+    private View[] mChildViews;
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A hit on any registered child returns false so that child gets the gesture. Ids that are
+        // not found and null views are skipped.
+        for (int i = 0; childIds != null && i < childIds.length; i++) {
+            // touch point is checked 50 px lower
+            View childView = findViewById(childIds[i]);
+            if (null == childView) continue;
+            Rect r = new Rect();
+            childView.getGlobalVisibleRect(r);
+            // The event point is moved 50 px down before it is compared with the child's global
+            // visible rect.
+            if (r.contains((int) ev.getX(), 50 + (int) ev.getY()))return false;
+        }
+
+        for (int i = 0; mChildViews != null && i < mChildViews.length; i++) {
+            // touch point is checked 50 px lower
+            if (mChildViews[i] == null) continue;
+            Rect r = new Rect();
+            mChildViews[i].getGlobalVisibleRect(r);
+            if (r.contains((int) ev.getX(), 50 + (int) ev.getY()))return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    public void setChildId(Integer... childIds) {
+        this.childIds = childIds;
+    }
+
+    public void setChildView(View... childViews) {
+        this.mChildViews = childViews;
+    }
+
+}
