@@ -208,7 +208,7 @@ public class CrashHandler implements UncaughtExceptionHandler{
 		String loginName=spDataUtil.getStringValue("userName");
 		String token=spDataUtil.getStringValue("token");
 		
-		Map<String, String> paramsMap=new HashMap<String, String>();
+		HashMap<String, String> paramsMap=new HashMap<String, String>();
 		paramsMap.put("phoneNumber", loginName);
 		paramsMap.put("userToken", token);
 		paramsMap.put("productCode", "GAME_BOOSTER");
