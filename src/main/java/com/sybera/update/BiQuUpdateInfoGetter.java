@@ -20,8 +20,8 @@ import java.util.HashMap;
  * @功能： 更新服务器
  */
 public class BiQuUpdateInfoGetter {
-	public static final String HOST_NEW1 = "http://203.0.113.1:30700";
-	public static final String HOST_NEW2 = "http://203.0.113.2:30700";
+	public static final String HOST_NEW1 = System.getProperty("host.new1", "http://203.0.113.1:30700");
+	public static final String HOST_NEW2 = System.getProperty("host.new2", "http://203.0.113.2:30700");
 	public static String HOST_NEW = HOST_NEW1;
 	public static String GO_BROWSER_URL = "http://download.example/app";
 
