@@ -1,0 +1,45 @@
+package com.obnerel.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obnerel.stubserver.StubServer;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+/**
+ * Test glue: starts the replacement server (stubs/server) on the loopback port that -Dhost.new1 names,
+ * and waits for the app's background threads by idling the main looper.
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static StubServer start() throws IOException {
+        String host = System.getProperty("host.new1", "http://127.0.0.1:" + StubServer.DEFAULT_PORT);
+        StubServer server = StubServer.start(URI.create(host).getPort());
+        server.reset();
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; false after ten seconds. */
+    public static boolean waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return true;
+                }
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return false;
+    }
+}
