@@ -4,15 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obnerel.commonsurport.http.HttpDoRequest;
 import com.obnerel.stubserver.StubServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
 /**
  * Test glue: starts the replacement server (stubs/server) on the loopback port that -Dhost.new1 names,
- * and waits for the app's background threads by idling the main looper.
+ * resets its data and the app's response cache, and waits for the app's background threads by idling
+ * the main looper.
  */
 public final class TestServer {
 
@@ -23,6 +26,15 @@ public final class TestServer {
         String host = System.getProperty("host.new1", "http://127.0.0.1:" + StubServer.DEFAULT_PORT);
         StubServer server = StubServer.start(URI.create(host).getPort());
         server.reset();
+        try {
+            // HttpDoRequest keeps the first Context it gets, and with it the cache dir of cached GETs,
+            // for the whole JVM: dropped here, each test caches in its own fresh app data dir.
+            Field instance = HttpDoRequest.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
