@@ -25,7 +25,7 @@ public class ActLoginChild extends ActLogin {
 		super.onCreate(savedInstanceState);
 		LoginInfo loginInfo = LoginInfoUtil.getUserInfo(this);
 		// Prefills the fields with the stored user name and password.
-		super.showUser(loginInfo.uname, loginInfo.password);
+		if (loginInfo != null) super.showUser(loginInfo.uname, loginInfo.password);
 	}
 
 	@Override
