@@ -13,6 +13,7 @@ import android.content.SharedPreferences.Editor;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -57,7 +58,7 @@ public class AndroidDownloadTestActivity extends Activity {
 		request.setAllowedOverRoaming(true);
 		request.setShowRunningNotification(true);//下载中通知栏是否显示
 		request.setVisibleInDownloadsUi(true);//该下载是否可见于一个下载UI
-		request.setDestinationInExternalPublicDir("/download/", "egogo_wifi.apk");
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "egogo_wifi.apk");
 		request.setTitle("egogo_wifi下载");
 		long id = downloadManager.enqueue(request);
 

@@ -30,6 +30,7 @@ public class DownTaskItem {
         bQuietDownload = isQuietDown;
         mNotifyID = DownConstants.notifyID++;
         mDownUI = new DownUI(mContext,mView,mName);
+        mDownUI.setNotifyVisible(true);//通知栏显示下载进度
 
         mDownListener = new DownListener() {
             @Override

@@ -229,6 +229,8 @@ public abstract class ActSetting extends Activity implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.app_web_TV) {
             appCopyRihtClick();
+        }else if(id == R.id.cache_size){
+            fontSizeDialog();
         }else if(id == R.id.product_by_TV){
             // 不处理
         }else if(id ==R.id.layout_notify){

@@ -42,6 +42,12 @@ public class SearchCompleteTextView extends RelativeLayout {
 		View searchView = LayoutInflater.from(getContext()).inflate(R.layout.search_atuo_layout, null);
 		mAutoCmTV = (AutoCompleteTextView) searchView.findViewById(R.id.searchText);
 		mDelLayout = (RelativeLayout) searchView.findViewById(R.id.searchDelete_layout);
+		mDelLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mAutoCmTV.setText("");
+			}
+		});
 		this.addView(searchView);
 	}
 	

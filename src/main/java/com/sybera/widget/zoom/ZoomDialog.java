@@ -3,6 +3,7 @@ package com.sybera.widget.zoom;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,12 +46,11 @@ public final class ZoomDialog extends Dialog {
 		final ImageZoomView mZoomView = (ImageZoomView) findViewById(R.id.zoomView);
 		mZoomView.setVisibility(View.VISIBLE);
 
-		if (mBitmap == null) {
-			NullUtil.isNull(mBmpFilePath);
+		if (mBitmap == null && !NullUtil.isNull(mBmpFilePath)) {
+			mBitmap = BitmapFactory.decodeFile(mBmpFilePath);
 		}
 		if (mBitmap != null) {
-			// The image is set before init so init works on the bitmap. Only the bitmap source is
-			// shown here.
+			// The image is set before init so init works on the bitmap.
 			mZoomView.setImage(mBitmap);
 			mZoomView.init();
 		}
