@@ -28,20 +28,20 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 4. The handler ends the process and its upload thread PUTs to a fixed internet host, so the crash
- * runs in a JVM forked under `unshare -n` (no network at all): the exit ends that JVM only and the upload
- * cannot leave it. Without unshare that test is skipped.
+ * runs in a forked JVM whose host names resolve only from a hosts file naming localhost: the exit ends that
+ * JVM only and the upload cannot leave the machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
     @Test
     public void uncaughtExceptionIsLoggedWithTheDeviceCountedAndARestartScheduled() throws Exception {
-        assumeTrue("needs unshare -n", new ProcessBuilder("unshare", "-n", "true").start().waitFor() == 0);
         Path dir = Files.createTempDirectory("crash");
         File out = dir.resolve("out.txt").toFile();
-        Process p = new ProcessBuilder(Arrays.asList("unshare", "-n", System.getProperty("java.home") + "/bin/java",
+        Path hosts = Files.write(dir.resolve("hosts"), "127.0.0.1 localhost\n".getBytes("UTF-8"));
+        Process p = new ProcessBuilder(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                "-Drobolectric.usePreinstrumentedJars=false", "-Dcrash.dir=" + dir,
+                "-Djdk.net.hosts.file=" + hosts, "-Drobolectric.usePreinstrumentedJars=false", "-Dcrash.dir=" + dir,
                 "org.junit.runner.JUnitCore", Crash.class.getName())).redirectErrorStream(true).redirectOutput(out).start();
         assertTrue(p.waitFor(300, TimeUnit.SECONDS));
         String result = FileUtils.readFileToString(out, "UTF-8");
