@@ -264,7 +264,7 @@ public class ActSetting extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int viewID = v.getId();
 		if (viewID == R.id.app_web_TV) {
-			
+			SystemUitl.gotoBrowser(this, BiQuUpdateInfoGetter.GO_BROWSER_URL);
 		} else if (viewID == R.id.product_by_TV) {
 			
 		}

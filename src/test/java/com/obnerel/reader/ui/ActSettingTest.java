@@ -67,6 +67,8 @@ public class ActSettingTest extends SiteTestBase {
 		Intent browser = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(BiQuUpdateInfoGetter.GO_BROWSER_URL, browser.getDataString());
+		act.findViewById(R.id.app_web_TV).performClick();
+		assertEquals(BiQuUpdateInfoGetter.GO_BROWSER_URL, nextStarted().getDataString());
 
 		server.set("isUpdate", "Y");
 		act.findViewById(R.id.update).performClick();
