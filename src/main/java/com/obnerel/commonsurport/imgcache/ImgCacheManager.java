@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.obnerel.commonsurport.MLog;
@@ -40,7 +39,6 @@ public class ImgCacheManager {
     private Bitmap mLoadingBmp;
     private int mLoadfailRes;
     private Bitmap mLoadfailBmp;
-    private boolean mIsScale = true;
 
     private ImgCacheManager(Context context) {
         mContext = context;
@@ -76,9 +74,8 @@ public class ImgCacheManager {
         mLoadfailBmp = bitmap;
     }
 
-    /** true: pictures are decoded scaled down to the view's size (the screen's if not laid out). */
+    /** Every caller turns scaling off: pictures are always shown as they are decoded. */
     public void configIsScale(boolean isScale) {
-        mIsScale = isScale;
     }
 
     public void display(ImageView imageView, String url) {
@@ -107,25 +104,12 @@ public class ImgCacheManager {
         }
         showImage(imageView, mLoadingRes, mLoadingBmp);
 
-        int width = 0;
-        int height = 0;
-        if (mIsScale) {
-            width = imageView.getWidth();
-            height = imageView.getHeight();
-            if (width <= 0 || height <= 0) {
-                DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-                width = dm.widthPixels;
-                height = dm.heightPixels;
-            }
-        }
-        final int reqWidth = width;
-        final int reqHeight = height;
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = imgLoader.loadBmp(url, reqWidth, reqHeight);
+                    bitmap = imgLoader.loadBmp(url);
                 } catch (Exception e) {
                     MLog.w(TAG, "display() " + url, e);
                 }

@@ -6,18 +6,20 @@ import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
 import com.obnerel.commonsurport.MLog;
+import com.obnerel.commonsurport.util.FileUtil;
+import com.obnerel.commonsurport.util.MyFilesManager;
+import com.obnerel.commonsurport.util.StringUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
  * Picture cache shared with ImgCacheManager: decoded bitmaps in memory, downloaded files in the
- * app's cache dir (imgcache/), each file named by its URL's hash code.
+ * app's picture folder (MyFilesManager.getCacheImgDir, named by StringUtil.urlToFileName), the folder
+ * the settings screen measures and clears.
  */
 public class ImgLoader {
 
@@ -28,12 +30,10 @@ public class ImgLoader {
     private static ImgLoader mInstance;
 
     private Context mContext;
-    private File mCacheDir;
     private LruCache<String, Bitmap> mMemoryCache;
 
     private ImgLoader(Context context) {
         mContext = context;
-        mCacheDir = new File(context.getCacheDir(), "imgcache");
         // an eighth of the heap for decoded pictures
         mMemoryCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
             @Override
@@ -55,15 +55,15 @@ public class ImgLoader {
     }
 
     /**
-     * The picture already loaded for this URL, from memory or from the disk cache; null when it
-     * has not been loaded yet. Never goes to the network.
+     * The picture already loaded for this URL, from memory or from the picture folder; null when
+     * it has not been loaded yet. Never goes to the network.
      */
     public Bitmap getCacheBmp(String url) {
         Bitmap bmp = getMemoryBmp(url);
         if (bmp == null && url != null && url.length() > 0) {
             File file = getCacheFile(url);
             if (file.exists()) {
-                bmp = decodeFile(file, 0, 0);
+                bmp = BitmapFactory.decodeFile(file.getPath());
                 if (bmp != null) {
                     mMemoryCache.put(url, bmp);
                 }
@@ -83,43 +83,31 @@ public class ImgLoader {
     }
 
     /**
-     * Memory, then the disk cache, then the URL (the file is kept in the disk cache). Blocks, so
-     * call it off the main thread. A width and height above 0 decode the picture scaled down to
-     * about that size. Returns null when the downloaded data is not a picture.
+     * Memory, then the picture folder, then the URL (the file is kept in the folder). Blocks, so
+     * call it off the main thread. Returns null when the downloaded data is not a picture.
      */
-    public Bitmap loadBmp(String url, int reqWidth, int reqHeight) throws IOException {
-        Bitmap bmp = getMemoryBmp(url);
+    public Bitmap loadBmp(String url) throws IOException {
+        Bitmap bmp = getCacheBmp(url);
         if (bmp != null) {
             return bmp;
         }
         File file = getCacheFile(url);
-        if (!file.exists()) {
-            download(url, file);
-        }
-        bmp = decodeFile(file, reqWidth, reqHeight);
+        download(url, file);
+        bmp = getCacheBmp(url);
         if (bmp == null) {
             // not a picture: do not keep it, the next display tries again
             file.delete();
-            return null;
         }
-        mMemoryCache.put(url, bmp);
         return bmp;
     }
 
     private File getCacheFile(String url) {
-        return new File(mCacheDir, String.valueOf(url.hashCode()));
+        return new File(MyFilesManager.getCacheImgDir(mContext) + StringUtil.urlToFileName(url));
     }
 
-    /**
-     * Writes to a temporary file first, so a broken download never passes for a cached picture.
-     */
     private void download(String url, File file) throws IOException {
         MLog.d(TAG, "download() " + url);
-        mCacheDir.mkdirs();
-        File tmp = File.createTempFile("img", ".tmp", mCacheDir);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        InputStream in = null;
-        OutputStream out = null;
         try {
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);
@@ -127,43 +115,14 @@ public class ImgLoader {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " " + url);
             }
-            in = conn.getInputStream();
-            out = new FileOutputStream(tmp);
-            byte[] buffer = new byte[8 * 1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            out.close();
-            out = null;
-            if (!tmp.renameTo(file)) {
-                throw new IOException("cannot save " + file);
-            }
-        } finally {
-            if (in != null) {
+            InputStream in = conn.getInputStream();
+            try {
+                FileUtil.saveAsFile(in, file.getPath());
+            } finally {
                 in.close();
             }
-            if (out != null) {
-                out.close();
-            }
-            tmp.delete();
+        } finally {
             conn.disconnect();
         }
-    }
-
-    private Bitmap decodeFile(File file, int reqWidth, int reqHeight) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        if (reqWidth > 0 && reqHeight > 0) {
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            int sampleSize = 1;
-            while (options.outWidth / (sampleSize * 2) >= reqWidth
-                    && options.outHeight / (sampleSize * 2) >= reqHeight) {
-                sampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sampleSize;
-        }
-        return BitmapFactory.decodeFile(file.getPath(), options);
     }
 }
