@@ -253,9 +253,7 @@ public abstract class ActLogin extends Activity implements View.OnClickListener 
 			if (!email.contains("@")) {
 				UIUtil.showToast(getApplicationContext(), "电子邮箱格式不正确!");
 			} else {
-				// The validated email is not forwarded; doRegister always receives an empty string
-				// as its third argument.
-				doRegister(username, passward, "");
+				doRegister(username, passward, email);
 			}
 		}
 	}

@@ -127,6 +127,7 @@ public class ActYsShelf extends ActViewpager implements AdapterView.OnItemClickL
 		BiQuUpdateInfoGetter.checkUpdate(this, MyConstants.APPOID);
 		initViews();
 		registerForContextMenu(mGridView);
+		registerForContextMenu(mMyShelfListView);
 		login();
 		getNoticeAndSites();
 		mEnter_web_books = mSpDataUtil.getIntValue("PRE_KEY_enter_web_book",0);

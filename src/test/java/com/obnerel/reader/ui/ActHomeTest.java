@@ -29,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActHomeTest extends StoreBase {
 
@@ -89,6 +94,41 @@ public class ActHomeTest extends StoreBase {
 		String name = text(row, ROW_NAME);
 		row.performClick();
 		assertBookPage(name, "site2");
+	}
+
+	/** Opens the store on a site of the start's list and waits until its recommend blocks hold these rows. */
+	private void assertBlocks(int site, int... rows) {
+		WebSite webSite = ((MyApplication) app).getNoticeHelper().resultData.webSiteList.get(site);
+		HostUtil.setUrlHost(app, webSite.web_site, webSite.name);
+		ActHome home = openStore();
+		int[] ids = {R.id.vpager_recommend_child1, R.id.vpager_recommend_child2, R.id.vpager_recommend_child3,
+				R.id.vpager_recommend_child4};
+		for (int i = 0; i < ids.length; i++) {
+			LinearLayout b = block(home, ids[i]);
+			int n = rows[i];
+			assertTrue(webSite.name + " block " + (i + 1) + ": " + b.getChildCount(),
+					TestServer.waitFor(() -> b.getChildCount() == n));
+		}
+	}
+
+	@Test
+	public void recommendPageOnAShortHotListFillsEveryBlockItCan() throws Exception {
+		// the server's own data file, with site1 cut to 12 hot books and site2 to 15
+		String data = new String(Files.readAllBytes(Paths.get("stubs/server/stubdata.txt")), StandardCharsets.UTF_8);
+		data = data.substring(0, data.indexOf("@1013|")) + data.substring(data.indexOf("[site site2]"), data.indexOf("@2016|"));
+		File file = File.createTempFile("stubdata", ".txt");
+		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		System.setProperty("stub.data", file.getPath());
+		try {
+			server = TestServer.start();
+			assertBlocks(1, 4, 4, 4, 3);
+			assertBlocks(0, 4, 4, 4, 0);
+		} finally {
+			server.stop();
+			System.clearProperty("stub.data");
+			file.delete();
+		}
 	}
 
 	@Test

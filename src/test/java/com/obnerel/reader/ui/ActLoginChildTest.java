@@ -76,7 +76,7 @@ public class ActLoginChildTest extends SiteTestBase {
 	}
 
 	@Test
-	public void registerTabSendsNameAndPasswordAndSavesTheLogin() {
+	public void registerTabSendsNamePasswordAndEmailAndSavesTheLogin() {
 		ActLoginChild act = openLogin();
 		act.findViewById(R.id.mobile_login).performClick();
 		assertEquals(View.VISIBLE, act.findViewById(R.id.register_layout).getVisibility());
@@ -89,6 +89,8 @@ public class ActLoginChildTest extends SiteTestBase {
 		assertTrue(act.isFinishing());
 		assertEquals("新书友", LoginInfoUtil.getUserInfo(app).uname);
 		assertEquals(site1, LoginInfoUtil.getUserInfo(app).site_url);
+		// the saved login holds the email the server received
+		assertEquals("new@example.com", LoginInfoUtil.getUserInfo(app).email);
 	}
 
 	@Test

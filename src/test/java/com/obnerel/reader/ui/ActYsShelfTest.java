@@ -119,19 +119,30 @@ public class ActYsShelfTest {
         assertEquals(1002, ((MyApplication) app).getCurrentBook().articleID);
     }
 
-    // Job 2: long-press a grid cell, 删除: gone from the shelf and the database
-    @Test
-    public void longPressDeleteRemovesBook() {
-        open("青石剑录", "长安更夫");
-        GridView grid = (GridView) shelf.mOneView.findViewById(R.id.book_shel_gridview);
-        grid.getChildAt(1).performLongClick();
+    /** Long-presses a shelf cell or row and picks 删除 from the menu that opens. */
+    private void longPressDelete(View cell) {
+        cell.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getListView();
         assertEquals("删除", ((MenuItem) items.getAdapter().getItem(0)).getTitle());
         items.performItemClick(items.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("青石剑录,评论,", names(grid.getAdapter()));
-        assertEquals("青石剑录", new ProviderBooks(app).queryBookList().get(0).name);
+    }
+
+    // Job 2: long-press a grid cell or a list row, 删除: gone from the list, the grid and the database
+    @Test
+    public void longPressDeleteRemovesBook() {
+        open("青石剑录", "长安更夫", "雾港来信");
+        GridView grid = (GridView) shelf.mOneView.findViewById(R.id.book_shel_gridview);
+        ListView list = (ListView) shelf.mOneView.findViewById(R.id.myshelf_listview);
+        longPressDelete(grid.getChildAt(1));
+        assertEquals("青石剑录,雾港来信,评论,", names(grid.getAdapter()));
+        longPressDelete(list.getChildAt(0));
+        assertEquals("雾港来信,评论,", names(list.getAdapter()));
+        assertEquals("雾港来信,评论,", names(grid.getAdapter()));
+        assertEquals("雾港来信", new ProviderBooks(app).queryBookList().get(0).name);
         assertEquals(1, new ProviderBooks(app).queryBookList().size());
     }
 

@@ -177,8 +177,7 @@ public class RecommendViewUtil implements View.OnClickListener {
 						}
 
 						// Blocks take items 0-3, 4-7 and 8-11, and the last block takes 12 to the
-						// end. With 14 books the fourth block shows 2. With 16 or fewer it stays
-						// empty, because its guard needs at least 17.
+						// end. With 14 books the fourth block shows 2.
 						addRecommendItem(0, parentLayout1);
 						addRecommendItem(4, parentLayout2);
 						addRecommendItem(8, parentLayout3);
@@ -194,12 +193,11 @@ public class RecommendViewUtil implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows four books from start. The guard needs at least start + 5 books, one more than is
-	 * read. For example, start 8 needs 13. If there are too few, the block keeps its old children
-	 * instead of being cleared.
+	 * Shows four books from start. The guard needs at least start + 4 books. If there are too
+	 * few, the block keeps its old children instead of being cleared.
 	 */
 	private void addRecommendItem(int start, LinearLayout parentLayout) {
-		if (start > mRecommendList.size() - 5) {
+		if (start > mRecommendList.size() - 4) {
 			return;
 		}
 		// Cleared before inflating, because each new row is found as the last child.
@@ -236,9 +234,8 @@ public class RecommendViewUtil implements View.OnClickListener {
 	 * Fills the last block with all remaining books from start to the end of the list.
 	 */
 	private void addRealseRecommendItem(int start, LinearLayout lastParent) {
-		// Uses the same guard as the four-item blocks. With start 12, this block shows rows only
-		// when the list holds 17 or more books.
-		if (start > mRecommendList.size() - 5) {
+		// Gives up only when no book is left at start.
+		if (start >= mRecommendList.size()) {
 			return;
 		}
 		lastParent.removeAllViews();
