@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obnerel.commonsurport.util.SPDataUtil;
+import com.obnerel.commonsurport.util.UIUtil;
 import com.sybera.R;
 import com.sybera.update.BiQuUpdateInfoGetter;
 
@@ -69,6 +70,16 @@ public class ActSettingTest {
         assertTrue(act.calls.toString().endsWith("night" + ActSetting.THEME_NIGHT + ",") && sp.getBooleanValue("night"));
         flux.performClick();
         assertTrue(sp.getBooleanValue("save_liu_liang"));
+    }
+
+    /** A custom-layout toast shown before must not take the next text toast (the device throws on its setText). */
+    @Test
+    public void textToastAfterACustomToastIsATextToast() {
+        Settings act = open();
+        UIUtil.showToastCustomView(act, R.layout.notify_layout);
+        ((CheckBox) act.findViewById(R.id.checkbox_save_flux)).performClick();
+        assertEquals("已选中省流量模式！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getLatestToast().getView());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class AndroidCacheUtils {
     /** 应用缓存目录 */
     public static String getSysCacheDirectory(Context context) {
         File cacheFile = context.getCacheDir();
-        return cacheFile.getPath() + File.separator + "datafile";
+        return cacheFile.getPath() + File.separator + "cachefile";
     }
 
     /** 获取缓存文件路径*/
@@ -116,8 +116,8 @@ public class AndroidCacheUtils {
 
         File cacheFilePath = new File(fileName);
 
-        // Creates an empty file so that getJsonByGet, which writes only into an existing file,
-        // will save the response. Creation errors are only printed, and the File is returned
+        // Creates an empty file, which isCacheValid treats as no cache until getJsonByGet has
+        // written a response into it. Creation errors are only printed, and the File is returned
         // anyway.
         if (null != cacheFilePath && !cacheFilePath.exists()) {
             try {
@@ -165,7 +165,7 @@ public class AndroidCacheUtils {
 
     /** 清理缓存目录  */
     public static void clearCacheFile(Context context) {
-        // External folders are cleared only while storage is usable; the internal "datafile"
+        // External folders are cleared only while storage is usable; the internal "cachefile"
         // folder is always cleared.
         if (isExtStorageAvailable()) {
             String sdCachepath = getSDCacheDirectory(context);

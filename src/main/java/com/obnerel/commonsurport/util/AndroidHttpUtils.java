@@ -154,7 +154,7 @@ public class AndroidHttpUtils {
             }
 
             /** 保存缓存 */
-            if (null != cacheFile && cacheFile.exists()) {
+            if (null != cacheFile) {
                 InputStream inputStream = IOUtils.toInputStream(result);
                 FileOutputStream output = null;
                 try {

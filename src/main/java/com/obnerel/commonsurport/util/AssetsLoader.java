@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 
 import com.obnerel.commonsurport.MLog;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,11 +35,11 @@ public final class AssetsLoader {
 
             in = mAssetManager.open(fileName);
             if (in != null) {
-                // The buffer is sized from available() and filled by one read call; the bytes are
+                // The buffer is sized from available() and filled completely; the bytes are
                 // decoded as UTF-8.
                 final int lenght = in.available();
                 byte[] buffer = new byte[lenght];
-                in.read(buffer);
+                new DataInputStream(in).readFully(buffer);
 
                 result = EncodingUtils.getString(buffer, "utf-8");
             }

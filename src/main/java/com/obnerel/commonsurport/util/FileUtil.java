@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
+
 public class FileUtil {
 	private static String TAG="FileUtil";
 	/**
@@ -166,8 +168,9 @@ public class FileUtil {
 	 */
 	public static String readFile(String filePath){
 		StringBuffer sb = new StringBuffer();
+		InputStream is = null;
 		try {
-			InputStream is = new FileInputStream(filePath);
+			is = new FileInputStream(filePath);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine();
 			while (line != null) {
@@ -176,8 +179,9 @@ public class FileUtil {
 				line = reader.readLine();
 			}
 			reader.close();
-			is.close();
 		} catch (Exception e) {
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 		return sb.toString();
 	}

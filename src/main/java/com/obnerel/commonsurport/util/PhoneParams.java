@@ -451,10 +451,13 @@ public class PhoneParams {
     }
 
     public static String getDefaultGatewayIp() {
+        java.lang.Process result = null;
         try {
             // Runs "su" and logs each line it prints until the stream ends. Nothing is written to
-            // the process, and the method always returns null.
-            java.lang.Process result = Runtime.getRuntime().exec("su");
+            // the process and its input is closed at once, so the shell ends; the method always
+            // returns null.
+            result = Runtime.getRuntime().exec("su");
+            result.getOutputStream().close();
             BufferedReader output = new BufferedReader(new InputStreamReader(
                     result.getInputStream()));
             String newline = output.readLine();
@@ -464,6 +467,9 @@ public class PhoneParams {
             }
         } catch (Exception e) {
             MLog.e(TAG, "getDefaultGatewayIp()", e);
+        } finally {
+            // Also closes the process's streams.
+            if (result != null) result.destroy();
         }
         return null;
     }

@@ -15,6 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * String parsing, date formatting and size formatting helpers. A new SimpleDateFormat is built per
  * call because that class is not thread-safe.
@@ -139,9 +141,8 @@ public class StringUtil {
 	// 2010-03-08 08:00:00转换为日期型
 	public static Date getDate(String dateString) {
 		MLog.d(TAG, "dateString = " + dateString);
-		// hh is the 1–12 hour field; strings in the documented 24-hour form still parse because
-		// the parser is lenient by default. Returns null when parsing fails.
-		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// Returns null when parsing fails.
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
 			date = sf.parse(dateString);
@@ -359,8 +360,9 @@ public class StringUtil {
 			while ((len = inStream.read(buffer)) != -1) {
 				outStream.write(buffer, 0, len);
 			}
-			inStream.close();
 		} catch (Exception e) {
+		} finally {
+			IOUtils.closeQuietly(inStream);
 		}
 		String result = "";
 		if (NullUtil.isNull(encoding)) {

@@ -155,6 +155,7 @@ public class TextViewUtil {
             tv.append(text.substring(stringLen + subText.length()));
         } catch (Exception e) {
             MLog.e(TAG, "setUnderLineText()", e);
+            tv.setText(text);
         }
     }
 }

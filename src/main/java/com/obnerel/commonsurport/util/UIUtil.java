@@ -108,6 +108,7 @@ public class UIUtil {
             tv.append(text.substring(stringLen + subText.length()));
         } catch (Exception e) {
             MLog.e(TAG, "setUnderLineText()", e);
+            tv.setText(text);
         }
     }
 
@@ -123,12 +124,12 @@ public class UIUtil {
      * 显示文本toast
      */
     public static void showToast(Context context, String msgStr) {
-        // Once created, the toast keeps the context it was first made with; later contexts passed
-        // in are used only for the message text.
+        // Once created, the toast keeps the application context it was first made with; later
+        // contexts passed in are used only for the message text.
         if (toast != null) {
             toast.setText(msgStr);
         } else {
-            toast = Toast.makeText(context, msgStr, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msgStr, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -137,9 +138,8 @@ public class UIUtil {
      * 显示自定义布局的toast
      */
     public static void showToastCustomView(Context context, int layoutId) {
-        // Replaces the shared toast, so the next text toast reuses this custom-layout one and
-        // calls setText on it.
-        toast = new Toast(context.getApplicationContext());
+        // A toast of its own: the shared one stays a text toast, as setText needs.
+        Toast toast = new Toast(context.getApplicationContext());
         // Pinned near the top, offset 12 px to the right and 300 px down.
         toast.setGravity(Gravity.TOP, 12, 300);
         toast.setDuration(Toast.LENGTH_LONG);

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /** The rules of the foundation helpers that can really fail. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationRulesTest {
@@ -58,5 +60,22 @@ public class FoundationRulesTest {
             seen[n] = true;
         }
         assertTrue(seen[0] && seen[1] && seen[2]);
+    }
+
+    @Test
+    public void getDateReadsTheHourIn24HourForm() {
+        Calendar c = Calendar.getInstance();
+        c.setTime(StringUtil.getDate("2010-03-08 12:30:00"));
+        assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
+    }
+
+    /** Where an elevated shell starts (su here, as root), it ends once its input is closed. */
+    @Test
+    public void defaultGatewayIpReturns() throws Exception {
+        Thread t = new Thread(PhoneParams::getDefaultGatewayIp);
+        t.setDaemon(true);
+        t.start();
+        t.join(10000);
+        assertFalse(t.isAlive());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.obnerel.commonsurport.util.AndroidCacheUtils;
+import com.obnerel.commonsurport.util.AndroidHttpUtils;
 import com.obnerel.reader.MyApplication;
 import com.obnerel.reader.TestServer;
 import com.obnerel.reader.bean.AdItem;
@@ -31,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
+
+import org.apache.commons.io.FileUtils;
 
 /** The app's management server (BiQuUpdateInfoGetter.HOST_NEW), through NetDataUtil and the app's HTTP classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,20 @@ public class ManagementServerTest {
         assertEquals("showAd", config.resultData.key);
         assertEquals("myAd", config.resultData.value);
         assertEquals("10", config.resultData.salt);
+    }
+
+    /** GET answers are cached in the app's cache folder (no SD card here), also in a new file a caller names; clearCacheFile empties the folder. */
+    @Test
+    public void answersAreCachedAndClearCacheFileRemovesThem() throws Exception {
+        NetDataUtil.getRecommendAd(mContext);
+        File own = new File(mContext.getCacheDir(), "ads.json");
+        String answer = AndroidHttpUtils.getJsonByGet(mContext, NetWorkSetting.AD_RECOMMEND_URL, own);
+        assertEquals(answer, FileUtils.readFileToString(own, "UTF-8"));
+
+        File cache = new File(mContext.getCacheDir(), "cachefile");
+        assertEquals(1, cache.listFiles().length);
+        AndroidCacheUtils.clearCacheFile(mContext);
+        assertEquals(0, cache.listFiles().length);
     }
 
     @Test
