@@ -52,19 +52,21 @@ public class AndroidDownloadTestActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		Uri uri = Uri.parse("http://www.baidu.com/wifi.apk");
-		Request request = new Request(uri);
-		request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
-		request.setAllowedOverRoaming(true);
-		request.setShowRunningNotification(true);//下载中通知栏是否显示
-		request.setVisibleInDownloadsUi(true);//该下载是否可见于一个下载UI
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "egogo_wifi.apk");
-		request.setTitle("egogo_wifi下载");
-		long id = downloadManager.enqueue(request);
+		if (!prefs.contains(DL_ID)) {
+			Uri uri = Uri.parse("http://www.baidu.com/wifi.apk");
+			Request request = new Request(uri);
+			request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
+			request.setAllowedOverRoaming(true);
+			request.setShowRunningNotification(true);//下载中通知栏是否显示
+			request.setVisibleInDownloadsUi(true);//该下载是否可见于一个下载UI
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "egogo_wifi.apk");
+			request.setTitle("egogo_wifi下载");
+			long id = downloadManager.enqueue(request);
 
-		Editor edit = prefs.edit();
-		edit.putLong(DL_ID, id);
-		edit.commit();
+			Editor edit = prefs.edit();
+			edit.putLong(DL_ID, id);
+			edit.commit();
+		}
 
 		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
@@ -94,5 +96,6 @@ public class AndroidDownloadTestActivity extends Activity {
 				break;
 			}
 		}
+		c.close();
 	}
 }

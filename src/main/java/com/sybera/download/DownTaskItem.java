@@ -35,7 +35,7 @@ public class DownTaskItem {
         mDownListener = new DownListener() {
             @Override
             public void onProgress(String key, long curSize, long totalSize, String filePathName) {
-                if(bQuietDownload==false){//不安静下载才显示进度
+                if(bQuietDownload==false && totalSize > 0){//不安静下载才显示进度
 	                int percent = (int) ((curSize * 1.f / totalSize) * 100);
 	                if (percent % 5 == 0) {
 	                    mHandler.post(new Runnable() {

@@ -39,7 +39,7 @@ public class DownThread extends Thread {
 	private String mFilePathName;
 	private String mSuffix;
 
-	private int mState = DOWN_STATE_PREPARE;
+	private volatile int mState = DOWN_STATE_PREPARE;
 
 	public DownThread(Context c, String url, String suffix, DownListener downListener) {
 		mContext = c;
@@ -56,10 +56,12 @@ public class DownThread extends Thread {
 
 	private void doDownload(String urlStr, String suffix) {
 		MLog.d(TAG, "doDownload() begin" + " urlStr=" + urlStr);
-		if (mState == DOWN_STATE_CANCEL) {
-			return;
+		synchronized (this) {
+			if (mState == DOWN_STATE_CANCEL) {
+				return;
+			}
+			mState = DOWN_STATE_DOWNING;
 		}
-		mState = DOWN_STATE_DOWNING;
 		mDownListener.onBeginDownload(mUrl, "");
 		long curSize = 0;
 		long totalSize = 0;
@@ -116,7 +118,7 @@ public class DownThread extends Thread {
 				if (nCount <= 0) {
 					break;
 				}
-				if (mState == DOWN_STATE_CANCEL) {//考虑--> 应该为下载成功了.所以不设为DOWN_STATE_CANCEL
+				if (mState == DOWN_STATE_CANCEL) {
 					break;
 				}
 				fos.write(buffer, 0, nCount);
@@ -124,7 +126,9 @@ public class DownThread extends Thread {
 				curSize += nCount;
 				mDownListener.onProgress(mUrl, curSize, totalSize, mFilePathName);
 			}
-			mState = DOWN_STATE_SUCCESS;
+			if (mState != DOWN_STATE_CANCEL) {
+				mState = DOWN_STATE_SUCCESS;
+			}
 		} catch (Exception e) {
 			MLog.e(TAG, "", e);
 			mDownListener.onFailed(mUrl, mFilePathName);
@@ -181,7 +185,7 @@ public class DownThread extends Thread {
 		return StringUtil.urlToFileName(key)+suffix;
 	}
 
-	public void setDownloadState(int downState) {
+	public synchronized void setDownloadState(int downState) {
 		mState = downState;
 	}
 

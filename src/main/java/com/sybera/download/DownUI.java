@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -213,12 +214,14 @@ public class DownUI {
         contentView.setProgressBar(ResUtil.getId(mContext, "download_progress_bar"), 100, mPercent, false);// Progress
         notification.contentView = contentView;
 
-        // Tapping the finished notification opens the downloaded file as an apk with ACTION_VIEW.
+        // Tapping the finished notification opens the downloaded file with ACTION_VIEW, as an apk
+        // for .apk files, else as the type its extension names.
         // FLAG_ACTIVITY_NEW_TASK is set because the intent is launched from outside any activity
         // task.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String type = "application/vnd.android.package-archive";
+        String type = mFilePathName.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(mFilePathName.substring(mFilePathName.lastIndexOf('.') + 1));
         intent.setDataAndType(Uri.fromFile(new File(mFilePathName)), type);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notification.contentIntent = contentIntent;

@@ -108,12 +108,13 @@ public class DownloadTest {
         assertNull(app.getNextStartedActivity());
     }
 
-    /** By explicit intent: it queues its download (Robolectric's DownloadManager fetches nothing). */
+    /** By explicit intent: it queues its download once (Robolectric's DownloadManager fetches nothing). */
     @Test
     public void downloadTestActivityQueuesItsRequestAndReportsCompletion() {
         Robolectric.buildActivity(AndroidDownloadTestActivity.class,
-                new Intent(act, AndroidDownloadTestActivity.class)).setup();
+                new Intent(act, AndroidDownloadTestActivity.class)).setup().pause().resume();
         ShadowDownloadManager dm = shadowOf((DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, dm.getRequestCount()); // back from the background: no second download
         long id = PreferenceManager.getDefaultSharedPreferences(act).getLong("dowload_id", 0);
         ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(id));
         assertEquals("egogo_wifi下载", request.getTitle());

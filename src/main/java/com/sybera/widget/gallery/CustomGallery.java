@@ -145,4 +145,18 @@ public class CustomGallery extends RelativeLayout {
 		handler.removeMessages(MSG_LOOP_GALLERY);
 		handler.sendEmptyMessageDelayed(MSG_LOOP_GALLERY, 5000);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!NullUtil.isNull(mPicUrls)) {
+			loopSwtich();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(MSG_LOOP_GALLERY);
+		super.onDetachedFromWindow();
+	}
 }

@@ -211,7 +211,7 @@ public abstract class ActViewpager extends Activity {
 		// margin on each side.
 		mCursorWidth = PhoneParams.getScreenWidth(this) / mTabCount - 30;
 		tabWidth = PhoneParams.getScreenWidth(this) / mTabCount;
-		toMovePos = (tabWidth - mCursorWidth) / 2;
+		toMovePos = tabWidth * mPager.getCurrentItem() + (tabWidth - mCursorWidth) / 2;
 		mCusorImg.setVisibility(View.VISIBLE);
 		ViewGroup.LayoutParams para;
 		para = mCusorImg.getLayoutParams();
@@ -225,7 +225,7 @@ public abstract class ActViewpager extends Activity {
 		ani.setDuration(0);
 		ani.setFillAfter(true);
 		mCusorImg.startAnimation(ani);
-		swithTab(0);
+		swithTab(mPager.getCurrentItem());
 	}
 
 	public abstract void pageSelected(int index);

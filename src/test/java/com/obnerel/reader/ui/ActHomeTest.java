@@ -89,6 +89,14 @@ public class ActHomeTest extends StoreBase {
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(server.baseUrl() + "/web/gallery2.html", browser.getDataString());
+		// the pictures turn every 5 s, only while the recommend page is in the pager
+		home.findViewById(R.id.title_two_tv).performClick();
+		home.findViewById(R.id.title_three_tv).performClick();
+		idle(11000);
+		assertEquals(0, pictures.getSelectedItemPosition());
+		home.findViewById(R.id.title_one_tv).performClick();
+		idle(11000);
+		assertEquals(1, pictures.getSelectedItemPosition());
 
 		View row = block(home, R.id.vpager_recommend_child2).getChildAt(0);
 		String name = text(row, ROW_NAME);

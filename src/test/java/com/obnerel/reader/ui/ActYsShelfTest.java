@@ -306,4 +306,15 @@ public class ActYsShelfTest {
         assertEquals(15f, endX(shelf.mCusorImg), 0.1f);
         assertEquals(shelf.getResources().getColor(android.R.color.white), ((TextView) shelf.findViewById(R.id.title_one_tv)).getCurrentTextColor());
     }
+
+    // Job 7: a tab chosen before the cursor shows (2 s after start) stays chosen, the cursor under it
+    @Test
+    public void tabChosenEarlyStaysWhenCursorShows() {
+        open("青石剑录");
+        click(R.id.title_two_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(1, shelf.mPager.getCurrentItem());
+        assertEquals(175f, endX(shelf.mCusorImg), 0.1f);
+        assertEquals(shelf.getResources().getColor(android.R.color.white), ((TextView) shelf.findViewById(R.id.title_two_tv)).getCurrentTextColor());
+    }
 }
