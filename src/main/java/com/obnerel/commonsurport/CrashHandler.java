@@ -63,6 +63,11 @@ public class CrashHandler implements UncaughtExceptionHandler{
 		saveRestartTimeAndCounts();
 		boolean bSuccess = customDealwithException(ex);
 		if(bSuccess){
+			try {
+				//留时间显示Toast,再结束进程
+				Thread.sleep(3500);
+			} catch (InterruptedException e) {
+			}
 			if(isNeedRestart){
 				//重启
 				AlarmManager alarms=(AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
@@ -189,14 +194,17 @@ public class CrashHandler implements UncaughtExceptionHandler{
 	 * @param context
 	 * @param content
 	 */
-	private void upCrash(final Context context,final String content){
-		new Thread(){
+	private void upCrash(final Context context,final String content) throws InterruptedException{
+		Thread upThread = new Thread(){
 			@Override
 			public void run() {
 				super.run();
 				doUp(context, content);
 			}
-		}.start();
+		};
+		upThread.start();
+		//等上传结束,否则进程随即被结束,上传不会完成
+		upThread.join();
 	}
 	/**
 	 * 上传异常信息

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Job 4. The handler ends the process and its upload thread PUTs to a fixed internet host, so the crash
  * runs in a forked JVM whose host names resolve only from a hosts file naming localhost: the exit ends that
- * JVM only and the upload cannot leave the machine.
+ * JVM only and the upload cannot leave the machine. The upload ends (failing there) before the process does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
@@ -46,7 +47,7 @@ public class CrashHandlerTest {
         assertTrue(p.waitFor(300, TimeUnit.SECONDS));
         String result = FileUtils.readFileToString(out, "UTF-8");
         assertEquals(result, 1, p.exitValue());
-        assertTrue(result, result.contains("RESULT crashCount=1 timeSaved=true restart=com.obnerel.reader.ui.ActMain"));
+        assertTrue(result, result.contains("RESULT crashCount=1 timeSaved=true restart=com.obnerel.reader.ui.ActMain uploaded=true"));
         File[] logs = dir.resolve("com.bi.qu.yd/crash").toFile().listFiles();
         String log = FileUtils.readFileToString(logs[0], "UTF-8");
         assertTrue(log, log.contains("versionName=1.0") && log.contains("MODEL=") && log.contains("IllegalStateException: boom"));
@@ -68,7 +69,8 @@ public class CrashHandlerTest {
                 ShadowAlarmManager.ScheduledAlarm a = alarms.peekNextScheduledAlarm();
                 System.out.println("RESULT crashCount=" + sp.getIntValue("crashCount", 0)
                         + " timeSaved=" + (System.currentTimeMillis() - sp.getLongValue("crashTime") < 60000) + " restart="
-                        + (a == null ? null : shadowOf(a.operation).getSavedIntent().getComponent().getClassName()));
+                        + (a == null ? null : shadowOf(a.operation).getSavedIntent().getComponent().getClassName())
+                        + " uploaded=" + ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("doPutRequest() result=")));
             }));
             new Thread(() -> {
                 throw new IllegalStateException("boom");

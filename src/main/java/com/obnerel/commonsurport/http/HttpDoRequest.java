@@ -349,12 +349,7 @@ public class HttpDoRequest {
 		if (!NullUtil.isNull(urlHost)
 				&& !"null".equals(postBody)
 				&& !NullUtil.isNull(postBody)) {
-			try {
-				// The whole body is URL-encoded as one value, so "a=1&b=2" is sent as
-				// "a%3D1%26b%3D2"; on an encoding error the raw body is sent.
-				postBody = URLEncoder.encode(postBody, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-			}
+			// The body is sent as given, so "a=1&b=2" reaches the server as its two fields.
 			result = postExcecute(urlHost, postBody, BODY_TYPE_FORM);
 			MLog.i(TAG, "doPostRequest url=" + urlHost + "\t result=" + result);
 		}
@@ -488,13 +483,12 @@ public class HttpDoRequest {
 		HttpPost httpPost = new HttpPost(urlHost);
 		try {
 			addHeaders(httpPost, postBodyType);
-			// The body is encoded as UTF-8 and the Content-Encoding header is also set to UTF-8.
+			// The body is encoded as UTF-8, as the charset header says.
 			StringEntity stringEntity = new StringEntity(urlBodyStr, "UTF-8");
-			stringEntity.setContentEncoding("UTF-8");
 			httpPost.setEntity(stringEntity);
 			org.apache.http.HttpResponse httpResponse = httpClient
 					.execute(httpPost);
-			result = EntityUtils.toString(httpResponse.getEntity());
+			result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 		} catch (Exception e) {
 			MLog.e(TAG, "", e);
 		}
@@ -520,12 +514,11 @@ public class HttpDoRequest {
 		HttpPost httpPost = new HttpPost(url);
 		try {
 			addHeaders(httpPost, postBodyType);
-			// The platform-default charset of UrlEncodedFormEntity is used here, unlike the UTF-8
-			// string entities.
-			HttpEntity requestHttpEntity = new UrlEncodedFormEntity(pairList);
+			// The values are URL-encoded as UTF-8, like the string entities.
+			HttpEntity requestHttpEntity = new UrlEncodedFormEntity(pairList, "UTF-8");
 			httpPost.setEntity(requestHttpEntity);
 			HttpResponse response = httpClient.execute(httpPost);
-			result = EntityUtils.toString(response.getEntity());
+			result = EntityUtils.toString(response.getEntity(), "utf-8");
 		} catch (Exception e) {
 			MLog.e(TAG, "", e);
 		}
@@ -540,7 +533,6 @@ public class HttpDoRequest {
 		try {
 			addHeaders(httpPut, bodyType);
 			StringEntity stringEntity = new StringEntity(putBodyStr, "UTF-8");
-			stringEntity.setContentEncoding("UTF-8");
 			httpPut.setEntity(stringEntity);
 			org.apache.http.HttpResponse httpResponse = httpClient
 					.execute(httpPut);
@@ -598,25 +590,28 @@ public class HttpDoRequest {
 	public String upLoadFileByHttpClient4(String url, final MultipartEntity entity)
 			throws ClientProtocolException, IOException {
 		MLog.i(TAG, "upLoadFileByHttpClient4() url= " + url);
-		// A fresh client is made for each upload and shut down after the response is read, instead
-		// of the shared client from HttpClientManager.
+		// A fresh client is made for each upload and shut down once the upload ends, failed or not,
+		// instead of the shared client from HttpClientManager.
 		HttpClient httpclient = new DefaultHttpClient();
 		httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 				HttpVersion.HTTP_1_1);
 		HttpPost httppost = new HttpPost(url);
 		httppost.setEntity(entity);
-		HttpResponse response = httpclient.execute(httppost);
-		HttpEntity resEntity = response.getEntity();
-		// The response body is read into a string before consumeContent, so the returned text
-		// stays valid after shutdown.
-		String result = EntityUtils.toString(resEntity);
-		MLog.i(TAG, "upLoadFileByHttpClient4() url=" + url + "\t result="
-				+ response);
-		if (resEntity != null) {
-			resEntity.consumeContent();
+		try {
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity resEntity = response.getEntity();
+			// The response body is read into a string before consumeContent, so the returned text
+			// stays valid after shutdown.
+			String result = EntityUtils.toString(resEntity, "utf-8");
+			MLog.i(TAG, "upLoadFileByHttpClient4() url=" + url + "\t result="
+					+ response);
+			if (resEntity != null) {
+				resEntity.consumeContent();
+			}
+			return result;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
-		httpclient.getConnectionManager().shutdown();
-		return result;
 	}
 
 	public String upLoadFileByHttpClient4(String url, File uploadFile, String phoneNumber)
@@ -631,15 +626,18 @@ public class HttpDoRequest {
 		entity.addPart("file", new FileBody(uploadFile));
 		entity.addPart("phoneNumber", new StringBody(phoneNumber));
 		httppost.setEntity(entity);
-		HttpResponse response = httpclient.execute(httppost);
-		HttpEntity resEntity = response.getEntity();
-		String result = EntityUtils.toString(resEntity);
-		MLog.i(TAG, "upLoadFileByHttpClient4() result= " + result);
-		if (resEntity != null) {
-			resEntity.consumeContent();
+		try {
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity resEntity = response.getEntity();
+			String result = EntityUtils.toString(resEntity, "utf-8");
+			MLog.i(TAG, "upLoadFileByHttpClient4() result= " + result);
+			if (resEntity != null) {
+				resEntity.consumeContent();
+			}
+			return result;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
-		httpclient.getConnectionManager().shutdown();
-		return result;
 	}
 
 	private void addHeaders(HttpRequest request, int postBodyType) {

@@ -1,6 +1,7 @@
 package com.obnerel.commonsurport.provider;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -46,6 +47,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             dbTableManager.initTables();
         } catch (MyException e) {
             MLog.e(TAG, "" , e);
+            // Thrown on, so SQLiteOpenHelper keeps the old version and tries again at the next open
+            throw new SQLException("createOrUpdateTables() failed", e);
         }
     }
 }

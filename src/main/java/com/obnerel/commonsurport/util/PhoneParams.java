@@ -205,7 +205,11 @@ public class PhoneParams {
         MLog.i(PhoneParams.class.getSimpleName(), ":getIMEI()");
         TelephonyManager telMg = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = telMg.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = telMg.getDeviceId();
+        } catch (SecurityException e) {// 没有读取手机状态的权限时,同取不到IMEI
+        }
         return deviceId;
     }
 

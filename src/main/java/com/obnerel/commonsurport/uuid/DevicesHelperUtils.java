@@ -123,7 +123,11 @@ public class DevicesHelperUtils {
 
 	public static String getIMEI(Context context) {
 		TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = mTelephonyManager.getDeviceId();
+		String imei = null;
+		try {
+			imei = mTelephonyManager.getDeviceId();
+		} catch (SecurityException e) {// 没有读取手机状态的权限时,同取不到IMEI
+		}
 		return imei;
 	}
 

@@ -31,23 +31,23 @@ public class CustomViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A hit on any registered child returns false so that child gets the gesture. Ids that are
         // not found and null views are skipped.
+        // The event point is moved by the pager's place in the window, where the children's
+        // global visible rects are measured.
+        int[] location = new int[2];
+        getLocationInWindow(location);
         for (int i = 0; childIds != null && i < childIds.length; i++) {
-            // touch point is checked 50 px lower
             View childView = findViewById(childIds[i]);
             if (null == childView) continue;
             Rect r = new Rect();
             childView.getGlobalVisibleRect(r);
-            // The event point is moved 50 px down before it is compared with the child's global
-            // visible rect.
-            if (r.contains((int) ev.getX(), 50 + (int) ev.getY()))return false;
+            if (r.contains(location[0] + (int) ev.getX(), location[1] + (int) ev.getY()))return false;
         }
 
         for (int i = 0; mChildViews != null && i < mChildViews.length; i++) {
-            // touch point is checked 50 px lower
             if (mChildViews[i] == null) continue;
             Rect r = new Rect();
             mChildViews[i].getGlobalVisibleRect(r);
-            if (r.contains((int) ev.getX(), 50 + (int) ev.getY()))return false;
+            if (r.contains(location[0] + (int) ev.getX(), location[1] + (int) ev.getY()))return false;
         }
         return super.onInterceptTouchEvent(ev);
     }

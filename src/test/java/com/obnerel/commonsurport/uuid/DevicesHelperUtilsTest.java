@@ -1,10 +1,14 @@
 package com.obnerel.commonsurport.uuid;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import com.obnerel.commonsurport.util.PhoneParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,10 @@ public class DevicesHelperUtilsTest {
         assertNotEquals(id, fresh);
         UUID.fromString(fresh);
         assertEquals(fresh, DevicesHelperUtils.getDeviceId(app)); // and the preferences keep it
+
+        // without the phone-state permission the id is still given, and the IMEI is just unknown
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals(fresh, DevicesHelperUtils.getDeviceId(app));
+        assertNull(PhoneParams.getIMEI(app));
     }
 }

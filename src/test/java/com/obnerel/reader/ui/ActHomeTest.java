@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -209,5 +212,28 @@ public class ActHomeTest extends StoreBase {
 		assertEquals(ActSearch.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.btn_left_find_book_web).performClick();
 		assertTrue(home.isFinishing());
+	}
+
+	/** A swipe that starts on the recommend gallery is the gallery's; one that starts below it turns the page. */
+	@Test
+	public void pagerLeavesSwipesOnTheGalleryToIt() {
+		ActHome home = openStore();
+		CustomViewPager pager = (CustomViewPager) home.findViewById(R.id.web_viewpager);
+		View gallery = pager.findViewById(R.id.recommendGallery);
+		assertTrue(TestServer.waitFor(() -> home.findViewById(R.id.customGallery).getVisibility() == View.VISIBLE));
+		Rect g = new Rect();
+		gallery.getGlobalVisibleRect(g);
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		assertFalse(swipeTaken(pager, g.centerX() - at[0], g.top + 5 - at[1]));
+		assertTrue(swipeTaken(pager, g.centerX() - at[0], g.bottom + 5 - at[1]));
+	}
+
+	private static boolean swipeTaken(CustomViewPager pager, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		pager.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		boolean taken = pager.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+		pager.onInterceptTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_CANCEL, x - 100, y, 0));
+		return taken;
 	}
 }
