@@ -234,18 +234,18 @@ public class ActBookComment extends Activity
 	
 
 	/**
-	 * isRefreshing is checked on the UI thread but set on the worker thread, so two calls close
-	 * together can both start a request.
+	 * isRefreshing is checked and set on the UI thread and cleared there once the page is added,
+	 * so only one request runs at a time.
 	 */
 	private void refreshData(final String articleID) {
 
 		if (!isRefreshing) {
+			isRefreshing = true;
 
 			new Thread() {
 
 				public void run() {
 					super.run();
-					isRefreshing = true;
 					// webSite is used only by the types 1 and 2 requests; type 0 does not depend
 					// on the current host.
 					WebSite webSite = HostUtil.getUrlHost(ActBookComment.this);
@@ -260,13 +260,11 @@ public class ActBookComment extends Activity
 						rNewCommentList = NetDataUtil.newGetTimeCommentList(ActBookComment.this, webSite.web_site, articleID, mPage);
 					}
 					 
-					// Cleared before the UI update, so a new load can start while this page is
-					// still being added to mComments.
-					isRefreshing = false;
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							isRefreshing = false;
 							if (rNewCommentList != null
 									&& rNewCommentList.resultData != null
 									&& !NullUtil.isNull(rNewCommentList.resultData.list)) {

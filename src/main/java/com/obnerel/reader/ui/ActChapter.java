@@ -131,6 +131,8 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 		// download.
 		mNotDownload = mSpDataUtil.getStringValue("not_download", "download");
 		getIntentDatas();
+		if (mBookWeb == null)
+			return;
 		initViews();
 		initBottomAd();
 		LoginInfo loginInfo = LoginInfoUtil.getUserInfo(this);
@@ -176,12 +178,12 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 		}
 		MLog.d(TAG, "mY - 3=" + (mY - 3));
 		// The selection is kept three rows above the last read chapter so some earlier chapters
-		// stay visible. For example, mY = 10 selects row 7. When mY is 3 or less, row 3 is
-		// selected instead.
+		// stay visible. For example, mY = 10 selects row 7. When mY is 3 or less, the list starts
+		// at the top.
 		if (mY - 3 > 0) {
 			mChapterListview.setSelection(mY - 3);
 		} else {
-			mChapterListview.setSelection(3);
+			mChapterListview.setSelection(0);
 		}
 	}
 
@@ -486,6 +488,9 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 					final ArrayList<Chapter> webDatas = mChapterHelper.mChapterArr;
 
 					final ArrayList<Chapter> appendDatas = new ArrayList<Chapter>();
+					// The merged list is handed to mChapters on the UI thread, where the adapter
+					// reads it.
+					final ArrayList<Chapter> chapters = new ArrayList<Chapter>();
 
 					// Merge rule: with no stored chapters the web list is shown as is. Otherwise
 					// stored chapters come first and only the web entries past the stored count
@@ -493,7 +498,7 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 					// appends indices 120 to 124.
 					if (NullUtil.isNull(dbChapters)) {
 						if (!NullUtil.isNull(webDatas)) {
-							mChapters.addAll(webDatas);
+							chapters.addAll(webDatas);
 						}
 					} else {
 						if (!NullUtil.isNull(webDatas)) {
@@ -509,12 +514,13 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 								mProviderChapters.insertChapterListToDB(appendDatas);
 							}
 						}
-						mChapters.addAll(dbChapters);
-						mChapters.addAll(appendDatas);
+						chapters.addAll(dbChapters);
+						chapters.addAll(appendDatas);
 					}
 
 					runOnUiThread(new Runnable() {
 						public void run() {
+							mChapters.addAll(chapters);
 							mChapterAdapter.notifyDataSetChanged();
 							mFootTextView.setText("已加载完最新章节");
 							if (NullUtil.isNull(mChapters)) {
@@ -863,17 +869,15 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 							}
 						}
 
-						downloadCount++;
-
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								// Counted here on the UI thread, so no finished chapter is lost.
+								downloadCount++;
 								mDownloadProgressBar.setProgress(downloadCount);
-								// Completion is reported once the count comes within three of the
-								// chapter total. For example, with 100 chapters the message
-								// appears at 97, and the count is then set to 100.
-								if (downloadCount >= mChapters.size() - 3) {
+								// Completion is reported once every chapter has finished.
+								if (downloadCount >= mChapters.size()) {
 									downloadCount = mChapters.size();
 
 									UIUtil.showToast(getApplicationContext(),
@@ -957,6 +961,10 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 		super.onDestroy();
 		hideDialog();
 		updateBookDB();
+		// A download tap waiting for the chapters is dropped, as no task may start now; chapters
+		// already queued still download, then the pool's threads end.
+		bWaitDownload = false;
+		executorService.shutdown();
 	}
 
 	/**

@@ -106,6 +106,12 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
         MobclickAgent.onPause(this);
 
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executorService.shutdownNow();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -203,6 +209,8 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 	}
 	
 	int index = 0;
+	/** Counts searches; a task of an earlier search neither fetches nor adds its results. */
+	private volatile int mSearchTimes = 0;
 	private void doSearch(final String searchKey) {
 		if (NullUtil.isNull(searchKey)) {
 			UIUtil.showToast(ActSearch.this, "请输入搜索关键字!");
@@ -220,18 +228,21 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 		}
 		showSearchingDlg();
 		mSearchAdapter.setSearchKey(searchKey);
-		// The searching dialog is already shown before this check, so a null helper returns with
-		// the dialog left open until the user cancels it.
+		// Without the site list (not loaded yet, or empty) no site is searched, so the dialog
+		// closes and the no-result view shows.
 		final NoticeAndWebSites noticeHelper = ((MyApplication)getApplicationContext()).getNoticeHelper();
-		if (noticeHelper == null) {
+		if (noticeHelper == null || NullUtil.isNull(noticeHelper.resultData.webSiteList)) {
+			cancelSearch();
+			showNoResuslt();
 			return;
 		}
 		final ArrayList<WebSite> webSites = noticeHelper.resultData.webSiteList;
-		// Results from the previous search are dropped here; tasks of an earlier search that are
-		// still running can still add to this list.
+		// Results from the previous search are dropped here; its tasks, queued or running, are
+		// told apart by searchTimes and add nothing.
 		mSearchResultList.clear();
 		m_bToCancelSearch = false;
 		index = 0;
+		final int searchTimes = ++mSearchTimes;
 
 		for (final WebSite webSite : webSites) {
 			executorService.submit(new Runnable() {
@@ -240,12 +251,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 				public void run() {
 					// The flag is read only before a site's fetch begins; a fetch already running
 					// still delivers its results to the list after cancelSearch.
-					if (!m_bToCancelSearch) {
-						
-						// The counter is bumped on a pool thread before the fetch, so it counts
-						// sites started, not sites finished; the finish check on the UI thread
-						// relies on it reaching webSites.size().
-						index++;
+					if (!m_bToCancelSearch && searchTimes == mSearchTimes) {
 						
 						Message msg = mHandler.obtainMessage();
 						
@@ -261,6 +267,12 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 							
 							@Override
 							public void run() {
+								if (searchTimes != mSearchTimes) {
+									return;
+								}
+								// Counted on the UI thread once a site's fetch has finished; the
+								// finish check below relies on it reaching webSites.size().
+								index++;
 								
 								if (!NullUtil.isNull(webDatas)) {
 									for (BookWeb bookWeb : webDatas) {
@@ -275,9 +287,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 								}
 								showSearchResult();
 								
-								// Once every site's task has started, each later callback passes
-								// this test, so cancelSearch and the empty check can run more than
-								// once; with 5 sites the last five callbacks may each see index 5.
+								// Only the last site's callback passes this test.
 								if (index >= webSites.size()) {
 									cancelSearch();
 									
@@ -330,7 +340,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 		}
 		LinearLayout hotWordParentLayout = (LinearLayout) findViewById(R.id.hot_word_parent_layout);
 		// 需要几行
-		int colum = words.length / 3 + 1 ;
+		int colum = (words.length + 2) / 3 ;
 		for (int iColum = 0; iColum < colum; iColum++) {
 			View childView = mInflater.inflate(R.layout.hot_word_layout, null);
 			hotWordParentLayout.addView(childView);

@@ -325,6 +325,7 @@ public class ActYsShelf extends ActViewpager implements AdapterView.OnItemClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 		refreshShelf();
 		initTitleName();
 	}
@@ -463,6 +464,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 				mBookList.remove(position);
 				mShelfAdapter.notifyDataSetChanged();
 				mAdapter.notifyDataSetChanged();
+				mShelfCommendAdapter.notifyDataSetChanged();
 				deleteChapters(book.id+"");
 			}
 		}
@@ -658,7 +660,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 			public void run() {
 				super.run();
 				RLoginInfoNew.LoginInfoNew info = LoginInfoUtilNew.getUserInfo(ActYsShelf.this);
-				final RNewResult rNewResult = NetDataUtil.newModifyName(ActYsShelf.this,info.userId,newName);
+				final RNewResult rNewResult = info == null ? null : NetDataUtil.newModifyName(ActYsShelf.this,info.userId,newName);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -30,7 +30,9 @@ import com.obnerel.reader.util.LoginInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -176,6 +178,15 @@ public class ActChapterTest {
         assertEquals(View.GONE, download.getVisibility());
         download.performClick();
         assertEquals("服务器错误，暂无法下载，请尝试直接在线阅读！", toast());
+    }
+
+    @Test
+    public void withoutACurrentBookThePageJustCloses() throws Exception {
+        start(0, "download");
+        ((MyApplication) app()).setCurrentBook(null); // as after the app's process was restarted
+        ActivityController<ActChapter> page = Robolectric.buildActivity(ActChapter.class).create();
+        assertTrue(page.get().isFinishing());
+        page.destroy(); // what follows a finish in onCreate
     }
 
     @Test

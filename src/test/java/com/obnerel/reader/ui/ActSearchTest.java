@@ -3,6 +3,7 @@ package com.obnerel.reader.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bi.qu.yd.R;
+import com.obnerel.reader.MyApplication;
+import com.obnerel.reader.bean.WebSite;
 import com.obnerel.reader.TestServer;
 import com.obnerel.reader.util.StartActMng;
 
@@ -21,11 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActSearchTest extends StoreBase {
@@ -97,6 +108,52 @@ public class ActSearchTest extends StoreBase {
 		assertEquals(View.VISIBLE, visibility(search, R.id.hot_words_layout));
 		assertEquals(View.GONE, visibility(search, R.id.no_search_result_TV));
 		assertTrue(back(search));
+	}
+
+	@Test
+	public void theSearchEndsWhenTheLastSiteHasAnswered() throws Exception {
+		final CountDownLatch answer = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", ex -> {
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+		});
+		slow.start();
+		try {
+			for (WebSite site : ((MyApplication) app).getNoticeHelper().resultData.webSiteList) {
+				if (!site.web_site.endsWith("/site1")) {
+					site.web_site = "http://127.0.0.1:" + slow.getAddress().getPort(); // a site slow to answer
+				}
+			}
+			ActSearch search = openSearch();
+			search(search, "剑");
+			final ListView list = (ListView) search.findViewById(R.id.search_result_listview);
+			assertTrue(TestServer.waitFor(() -> list.getCount() == 1)); // site1's answer
+			assertTrue(searching());
+			answer.countDown();
+			assertTrue(TestServer.waitFor(() -> !searching()));
+			assertEquals(View.VISIBLE, visibility(search, R.id.search_result_listview));
+		} finally {
+			answer.countDown();
+			slow.stop(0);
+		}
+	}
+
+	@Test
+	public void leavingTheScreenEndsItsSearchThreads() throws Exception {
+		StartActMng.startActSearch(Robolectric.buildActivity(Activity.class).create().get());
+		ActivityController<ActSearch> screen = Robolectric.buildActivity(ActSearch.class, shadowOf(app).getNextStartedActivity()).setup();
+		search(screen.get(), "剑");
+		assertTrue(TestServer.waitFor(() -> !searching()));
+		Field field = ActSearch.class.getDeclaredField("executorService");
+		field.setAccessible(true);
+		ExecutorService pool = (ExecutorService) field.get(screen.get());
+		screen.pause().stop().destroy();
+		assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
 	}
 
 	@Test

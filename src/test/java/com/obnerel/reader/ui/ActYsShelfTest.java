@@ -144,6 +144,10 @@ public class ActYsShelfTest {
         assertEquals("雾港来信,评论,", names(grid.getAdapter()));
         assertEquals("雾港来信", new ProviderBooks(app).queryBookList().get(0).name);
         assertEquals(1, new ProviderBooks(app).queryBookList().size());
+        // the user centre lists the same books and shows the remaining ones
+        click(R.id.title_two_tv);
+        ListView comments = (ListView) shelf.mTwoView.findViewById(R.id.myshelf_comment_listview);
+        assertEquals("雾港来信", ((TextView) comments.getChildAt(1).findViewById(R.id.local_book_name_TV)).getText());
     }
 
     // Job 2 rule: with the store on and nothing stored, the store opens; with it off, local files are scanned
@@ -171,6 +175,19 @@ public class ActYsShelfTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestServer.waitFor(() -> text(R.id.tv_nickname).equals("竹林客")));
         assertEquals("修改", text(R.id.bt_edit_nickname));
+    }
+
+    // Job 3 rule: with no account (the server did not answer the registration) a rename is refused with its toast
+    @Test
+    public void renameWithoutAnAccountFails() {
+        server.stop();
+        HostUtil.setUrlHost(app, server.baseUrl() + "/site1", "青竹书城");
+        shelf = Robolectric.buildActivity(ActYsShelf.class, new Intent(app, ActYsShelf.class)).setup().visible().get();
+        click(R.id.bt_edit_nickname);
+        ((TextView) shelf.findViewById(R.id.et_nickname)).setText("竹林客");
+        click(R.id.bt_edit_nickname);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestServer.waitFor(() -> "不成功!".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     // Job 3 rule: a blank name is refused with its toast, no confirm dialog
