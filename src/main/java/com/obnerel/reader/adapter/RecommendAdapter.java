@@ -131,6 +131,8 @@ public class RecommendAdapter extends BaseAdapter {
             // 简介
             if (!NullUtil.isNull(b.intro)) {
                 holder.briefTV.setText(b.intro.trim());
+            } else {
+                holder.briefTV.setText("");
             }
             // 来源
             if (b.webSite != null) {

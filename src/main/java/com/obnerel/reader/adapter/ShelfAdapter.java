@@ -94,7 +94,12 @@ public class ShelfAdapter extends BaseAdapter {
         holder.addBookImg.setVisibility(View.GONE);
         holder.addWarningTV.setVisibility(View.GONE);
         holder.bookNameTV.setVisibility(View.GONE);
+        holder.bookNameTV.setBackgroundResource(0);
         holder.bookPic.setBackgroundResource(R.drawable.book_gridview_selector);
+        // no picture until itemShow asks for this book's; an old book's late cover is dropped
+        mImgCacheManager.display(holder.bookPic, null);
+        holder.bookPic.setImageDrawable(null);
+        holder.book = book;
         itemShow(book, holder);
         return mView;
     }
@@ -118,7 +123,7 @@ public class ShelfAdapter extends BaseAdapter {
 
     private void showBookPic(final Book book, final ShelfViewHolder holder) {
         // The callback captures this holder; if the cell is recycled before loading ends, a
-        // failure shows this book's name over the newer book.
+        // failure leaves the newer book's cell alone.
         mImgCacheManager.display(holder.bookPic, book.pic_url, new ILoadListener() {
 
             @Override
@@ -131,6 +136,9 @@ public class ShelfAdapter extends BaseAdapter {
             public void onFailed(View imageView, Bitmap bitmap) {
 
                 // On load failure the name is shown so the cell is not just the default cover.
+                if (holder.book != book) {
+                    return;
+                }
                 holder.bookNameTV.setVisibility(View.VISIBLE);
                 holder.bookNameTV.setText(book.name);
             }
@@ -155,5 +163,6 @@ public class ShelfAdapter extends BaseAdapter {
         ImageView bookPic;
         ImageView addBookImg;
         ImageView deleteImg;
+        Book book;
     }
 }

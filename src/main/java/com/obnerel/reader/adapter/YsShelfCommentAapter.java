@@ -57,9 +57,11 @@ public class YsShelfCommentAapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Book book = mLocalBooks.get(position);
-		// An empty name leaves the recycled row's old text in place.
+		// An empty name clears the recycled row's old text.
 		if (!NullUtil.isNull(book.name)) {
 			holder.localBookNameTV.setText(book.name);
+		} else {
+			holder.localBookNameTV.setText("");
 		}
 
 		return convertView;

@@ -138,6 +138,7 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 		super.onNewIntent( intent );
 		
 		getIntentData( intent );
+		mNextChapterId = -1;
 		init( );
 		
 		showAD( );
@@ -355,13 +356,11 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 		}
 		else
 		{
+			mIsLoading = true;
 			new Thread( ) {
 				@Override public void run()
 				{
 					super.run( );
-					// The busy flag is set inside the worker thread, after load() has returned, so
-					// two calls close together can both pass the check and start two downloads.
-					mIsLoading = true;
 					
 					try
 					{
@@ -549,7 +548,7 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 		{
 			UIUtil.showToast( this, "已到达最后一页!" );
 		}
-		else if ( mFirstEndChapter != null && mFirstEndChapter.endChapterId <= mBook.chapterID )
+		else if ( mFirstEndChapter == null || mFirstEndChapter.endChapterId <= mBook.chapterID )
 		{
 			UIUtil.showToast( this, "已到达最后一页!" );
 		}
@@ -569,7 +568,7 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 		{
 			UIUtil.showToast( this, "已到达第一页!" );
 		}
-		else if ( mFirstEndChapter != null && mFirstEndChapter.firstChapterId >= mBook.chapterID )
+		else if ( mFirstEndChapter == null || mFirstEndChapter.firstChapterId >= mBook.chapterID )
 		{
 			UIUtil.showToast( this, "已到达第一页!" );
 		}
@@ -590,8 +589,8 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 			&& mFirstEndChapter.endChapterId > mBook.chapterID
 			)
 		{
-			// mNextChapterId is looked up only once per activity and then reused, so this stays
-			// fixed while the chapter does not change.
+			// mNextChapterId is looked up only once per opened chapter and then reused, so this
+			// stays fixed while the chapter does not change.
 			if ( !bInit_nextChapterID() )
 			{
 				mNextChapterId = mProviderChapters.queryNextChapterId( mBook.id, mBook.chapterID );

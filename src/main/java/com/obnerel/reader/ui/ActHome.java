@@ -241,7 +241,7 @@ public class ActHome extends Activity implements View.OnClickListener {
 		// inside it.
 		mCursorWidth = PhoneParams.getScreenWidth(this) / 3 - 5;
 		tabWidth = PhoneParams.getScreenWidth(this) / 3;
-		toMovePos = (tabWidth - mCursorWidth) / 2 + 1;
+		toMovePos = tabWidth * mPager.getCurrentItem() + (tabWidth - mCursorWidth) / 2 + 1;
 		mCusorImg.setVisibility(View.VISIBLE);
 		ViewGroup.LayoutParams para = mCusorImg.getLayoutParams();
 		para.width = mCursorWidth;
@@ -250,7 +250,7 @@ public class ActHome extends Activity implements View.OnClickListener {
 		TranslateAnimation ani = new TranslateAnimation(fromMovePos, toMovePos,
 				0, 0);
 		fromMovePos = toMovePos;
-		// Zero duration places the cursor on tab 0 at once without a visible slide.
+		// Zero duration places the cursor on the current tab at once without a visible slide.
 		ani.setDuration(0);
 		ani.setFillAfter(true);
 		mCusorImg.startAnimation(ani);

@@ -24,7 +24,9 @@ import com.obnerel.reader.util.HostUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -138,6 +140,25 @@ public class ActReadingTest {
         menu.performItemClick(null, 8, 8); // 退出阅读
         assertTrue(second.isFinishing());
         assertEquals(2, new ProviderBooks(app()).queryBook(1001).chapterID);
+    }
+
+    @Test
+    public void aNewIntentReadsOnFromItsOwnChapter() throws Exception {
+        start(1, "download");
+        book = openBook(storeBook(1001));
+        book.findViewById(R.id.reader_btn).performClick();
+        ActivityController<ActReading> singleTask = Robolectric.buildActivity(ActReading.class, started()).setup();
+        final ActReading reader = singleTask.get();
+        assertTrue(TestServer.waitFor(() -> chapterFile(1).exists()));
+        tap(reader, true); // the second page: chapter 2 is fetched ahead
+        assertTrue(TestServer.waitFor(() -> chapterFile(2).exists() && !reader.mIsLoading));
+
+        // the book page's list opens chapter 2 in the same reader: its last page leads to chapter 3
+        singleTask.newIntent(new Intent(reader.getIntent()).putExtra("chapter", 2));
+        assertTrue(TestServer.waitFor(() -> reader.findViewById(R.id.pageWidget).getWidth() > 0)); // its new page laid out
+        tap(reader, true);
+        assertEquals("载入下一章节...", toast());
+        assertEquals(3, started().getIntExtra("chapter", 0));
     }
 
     @Test

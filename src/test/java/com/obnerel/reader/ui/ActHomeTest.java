@@ -132,6 +132,31 @@ public class ActHomeTest extends StoreBase {
 	}
 
 	@Test
+	public void recommendTabOnAShorterPageEmptiesTheBlocksItCannotFill() throws Exception {
+		ActHome home = openStore(); // site1's page 1: 20 books, so 4, 4, 4 and 8 rows
+		LinearLayout b3 = block(home, R.id.vpager_recommend_child3), b4 = block(home, R.id.vpager_recommend_child4);
+		assertTrue(TestServer.waitFor(() -> b4.getChildCount() == 8));
+		// the server's own data file, with site1 cut to 8 hot books
+		String data = new String(Files.readAllBytes(Paths.get("stubs/server/stubdata.txt")), StandardCharsets.UTF_8);
+		data = data.substring(0, data.indexOf("@1009|")) + data.substring(data.indexOf("[site site2]"));
+		File file = File.createTempFile("stubdata", ".txt");
+		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		System.setProperty("stub.data", file.getPath());
+		try {
+			server = TestServer.start();
+			home.findViewById(R.id.wommenBtn).performClick(); // 女生 = page 0
+			assertTrue(TestServer.waitFor(() -> b3.getChildCount() == 0 && b4.getChildCount() == 0));
+			assertEquals("青石剑录", text(block(home, R.id.vpager_recommend_child1).getChildAt(0), ROW_NAME));
+			assertEquals(4, block(home, R.id.vpager_recommend_child2).getChildCount());
+		} finally {
+			server.stop();
+			System.clearProperty("stub.data");
+			file.delete();
+		}
+	}
+
+	@Test
 	public void rankingAppendsPagesEndsOnAnEmptyPageAndOpensABook() {
 		ActHome home = openStore();
 		home.findViewById(R.id.title_two_tv).performClick();
@@ -159,6 +184,7 @@ public class ActHomeTest extends StoreBase {
 		assertTrue(TestServer.waitFor(() -> cats.getCount() == 6 && cats.getChildCount() > 1));
 		assertEquals("武侠仙侠", text(cats.getChildAt(1), R.id.category_name_TV));
 
+		cats.performItemClick(cats.getChildAt(0), 0, 0); // 玄幻奇幻, and at once 武侠仙侠
 		cats.performItemClick(cats.getChildAt(1), 1, 1);
 		final ListView books = (ListView) home.findViewById(R.id.category_detail_listview);
 		assertTrue(TestServer.waitFor(() -> books.getVisibility() == View.VISIBLE && books.getChildCount() > 0));
@@ -167,6 +193,7 @@ public class ActHomeTest extends StoreBase {
 		final TextView footer = (TextView) books.getAdapter().getView(4, null, books);
 		scrollToFooter(books); // page 1 is empty
 		assertTrue(TestServer.waitFor(() -> "已加载到最后一页".equals(footer.getText().toString())));
+		assertEquals(5, books.getCount()); // not with 玄幻's books
 		books.performItemClick(null, 0, 0);
 		assertBookPage("青石剑录", "site1");
 

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,9 @@ import com.bi.qu.yd.R;
 import com.obnerel.commonsurport.util.SPDataUtil;
 import com.obnerel.reader.MyApplication;
 import com.obnerel.reader.TestServer;
+import com.obnerel.reader.adapter.RecommendAdapter;
 import com.obnerel.reader.bean.Book;
+import com.obnerel.reader.bean.BookWeb;
 import com.obnerel.reader.bean.WebSite;
 import com.obnerel.reader.sqlite.ProviderBooks;
 import com.obnerel.reader.util.HostUtil;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** The shelf (ActYsShelf) as the start leaves it: site1 saved through HostUtil, the online store on. */
@@ -117,6 +122,33 @@ public class ActYsShelfTest {
         Intent i = next();
         assertEquals(ActChapter.class.getName(), i.getComponent().getClassName());
         assertEquals(1002, ((MyApplication) app).getCurrentBook().articleID);
+    }
+
+    // A reused grid cell or list row shows only its new book: no old cover, no old intro
+    @Test
+    public void reusedCellsShowNothingOfTheirOldBook() {
+        Book covered = new Book();
+        covered.id = 1003;
+        covered.name = "长安更夫";
+        covered.pic_url = server.baseUrl() + "/img/cover_77x99.png";
+        new ProviderBooks(app).insertBookToDB(covered);
+        open("青石剑录");
+        GridView grid = (GridView) shelf.mOneView.findViewById(R.id.book_shel_gridview);
+        int first = "长安更夫".equals(((Book) grid.getAdapter().getItem(0)).name) ? 0 : 1;
+        View cell = grid.getAdapter().getView(first, null, grid);
+        ImageView pic = (ImageView) cell.findViewById(R.id.book_name_img);
+        assertTrue(TestServer.waitFor(() -> pic.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 77));
+        assertEquals(cell, grid.getAdapter().getView(1 - first, cell, grid));
+        assertEquals("青石剑录", ((TextView) cell.findViewById(R.id.book_name)).getText());
+        assertNull(pic.getDrawable());
+
+        BookWeb told = new BookWeb();
+        told.intro = "山村少年拾得一柄断剑。";
+        RecommendAdapter books = new RecommendAdapter(app, Arrays.asList(told, new BookWeb()));
+        View row = books.getView(0, null, null);
+        assertEquals(row, books.getView(1, row, null));
+        assertEquals("", ((TextView) row.findViewById(R.id.brief_tv)).getText().toString());
     }
 
     /** Long-presses a shelf cell or row and picks 删除 from the menu that opens. */

@@ -49,6 +49,8 @@ public class CategoryViewUtil  implements AdapterView.OnItemClickListener, AbsLi
    	   private int mPage = 0;
    	   //当前请求的是分类ID
    	   private int mCategoryID  =1;
+   	   //等待结果的书籍站请求，更早请求的结果丢弃
+   	   private Thread mDetailRequest;
    	   
    	   private View mCategoryView;
    	   
@@ -125,6 +127,7 @@ public class CategoryViewUtil  implements AdapterView.OnItemClickListener, AbsLi
 	   			final  ArrayList<CategoryBean>  categoryBeans = NetDataUtil.getCategorys( NetWorkSetting.category_URL,mContext);
 	   			mHandler.post(new Runnable(){
 				 public void run() {
+					   categoryList.clear();
 					   // Calls addAll straight on the result, with no null check.
 					   categoryList.addAll(categoryBeans);
 				       categoryAdapter.notifyDataSetChanged();
@@ -165,9 +168,14 @@ public class CategoryViewUtil  implements AdapterView.OnItemClickListener, AbsLi
 			  Thread thread = new  Thread(){
 		       public void run(){
 			       super.run();
+			       final Thread request = this;
 			       final  ArrayList<BookWeb> netBookWebs = NetDataUtil.getCategoryDetailList(NetWorkSetting.category_detail_URL,mContext,categoryID,nPage);
 			       mHandler.post(new Runnable(){
 					public void run() {
+					    if(request != mDetailRequest){
+						    return;
+					    }
+					    mDetailRequest = null;
 					    if(!NullUtil.isNull(netBookWebs)){
 						    WebSite webSite = HostUtil.getUrlHost(mContext);
 						    for(BookWeb bookWeb:netBookWebs){
@@ -191,6 +199,7 @@ public class CategoryViewUtil  implements AdapterView.OnItemClickListener, AbsLi
 			      });
 		    }
 	     };
+	     mDetailRequest = thread;
 	     thread.start();
 		}
 
@@ -207,10 +216,10 @@ public class CategoryViewUtil  implements AdapterView.OnItemClickListener, AbsLi
 			 //表示是不是在底部，有foot_view这个特殊的存在，判断起来有点棘手
 			 int itemsLastIndex = mIndexItemsAdapter.getCount() -1;
 			 int lastIndex = itemsLastIndex+1;
-			 // Each time scrolling stops with the footer in view, the next page is requested; this
-			 // check does not stop it after the last page.
+			 // Each time scrolling stops with the footer in view and no page is loading, the next page
+			 // is requested; this check does not stop it after the last page.
 			 if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-					 && this.visibleLastIndex == lastIndex){
+					 && this.visibleLastIndex == lastIndex && mDetailRequest == null){
 			     requestCategoryDetailListDatas(mCategoryID,this.mPage++);
 			 }
 		}

@@ -194,14 +194,14 @@ public class RecommendViewUtil implements View.OnClickListener {
 
 	/**
 	 * Shows four books from start. The guard needs at least start + 4 books. If there are too
-	 * few, the block keeps its old children instead of being cleared.
+	 * few, the block is left empty.
 	 */
 	private void addRecommendItem(int start, LinearLayout parentLayout) {
+		// Cleared before inflating, because each new row is found as the last child.
+		parentLayout.removeAllViews();
 		if (start > mRecommendList.size() - 4) {
 			return;
 		}
-		// Cleared before inflating, because each new row is found as the last child.
-		parentLayout.removeAllViews();
 		for (int i = start; i < start + 4; i++) {
 			final BookWeb bookWeb = mRecommendList.get(i);
 			// Inflating with a parent attaches the row and returns the parent, so the row is read
@@ -234,11 +234,11 @@ public class RecommendViewUtil implements View.OnClickListener {
 	 * Fills the last block with all remaining books from start to the end of the list.
 	 */
 	private void addRealseRecommendItem(int start, LinearLayout lastParent) {
+		lastParent.removeAllViews();
 		// Gives up only when no book is left at start.
 		if (start >= mRecommendList.size()) {
 			return;
 		}
-		lastParent.removeAllViews();
 		int size = mRecommendList.size();
 		for (int i = start; i < size; i++) {
 			final BookWeb bookWeb = mRecommendList.get(i);

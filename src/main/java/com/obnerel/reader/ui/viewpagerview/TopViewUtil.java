@@ -31,6 +31,8 @@ public class TopViewUtil implements AdapterView.OnItemClickListener, AbsListView
 	private int visibleLastIndex = 0;
 	private int visibleItemCount;
 	private int mPage = 0;
+	/** The request whose answer is still awaited; answers of earlier ones are dropped. */
+	private Thread mRequest;
 	private ProgressBar topicProgressBar;
 	private RecommendAdapter mTopicAdapater;
 	private ArrayList<BookWeb> mTopicBookList;
@@ -70,14 +72,19 @@ public class TopViewUtil implements AdapterView.OnItemClickListener, AbsListView
 		if (nPage == 0) {
 			showTopicBar();
 		}
-		new Thread() {
+		mRequest = new Thread() {
 			public void run() {
 				super.run();
+				final Thread request = this;
 				final ArrayList<BookWeb> webDatas = NetDataUtil.getTopicList(mContext, NetWorkSetting.TOPIC_URL, nPage);
 				// The Handler was created on the constructing thread, so list changes run there
 				// and not on the worker.
 				mHandler.post(new Runnable() {
 					public void run() {
+						if (request != mRequest) {
+							return;
+						}
+						mRequest = null;
 						if (!NullUtil.isNull(webDatas)) {
 							WebSite webSite = HostUtil.getUrlHost(mContext);
 							for (BookWeb bookWeb : webDatas) {
@@ -100,7 +107,8 @@ public class TopViewUtil implements AdapterView.OnItemClickListener, AbsListView
 					}
 				});
 			}
-		}.start();
+		};
+		mRequest.start();
 	}
 
 	private void showTopicListView() {
@@ -140,7 +148,8 @@ public class TopViewUtil implements AdapterView.OnItemClickListener, AbsListView
 		int adapterLastIndex = mTopicAdapater.getCount() - 1;
 		// index of the footer view, which follows the adapter items
 		int lastIndex = adapterLastIndex + 1;
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex
+				&& mRequest == null) {
 			requestData(mPage++);
 		}
 	}
