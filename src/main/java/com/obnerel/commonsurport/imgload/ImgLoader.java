@@ -92,7 +92,15 @@ public class ImgLoader {
             return bmp;
         }
         File file = getCacheFile(url);
-        download(url, file);
+        // Each load writes a file of its own and then moves it in whole, so a load of the same URL
+        // beside it never reads or cuts short a half-written picture.
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId());
+        try {
+            download(url, part);
+            part.renameTo(file);
+        } finally {
+            part.delete();
+        }
         bmp = getCacheBmp(url);
         if (bmp == null) {
             // not a picture: do not keep it, the next display tries again
