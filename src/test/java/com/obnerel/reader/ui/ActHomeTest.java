@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -125,21 +126,35 @@ public class ActHomeTest extends StoreBase {
 	@Test
 	public void recommendPageOnAShortHotListFillsEveryBlockItCan() throws Exception {
 		// the server's own data file, with site1 cut to 12 hot books and site2 to 15
-		String data = new String(Files.readAllBytes(Paths.get("stubs/server/stubdata.txt")), StandardCharsets.UTF_8);
-		data = data.substring(0, data.indexOf("@1013|")) + data.substring(data.indexOf("[site site2]"), data.indexOf("@2016|"));
+		String data = stubData();
+		File file = restartServer(data.substring(0, data.indexOf("@1013|"))
+				+ data.substring(data.indexOf("[site site2]"), data.indexOf("@2016|")));
+		try {
+			assertBlocks(1, 4, 4, 4, 3);
+			assertBlocks(0, 4, 4, 4, 0);
+		} finally {
+			stopServer(file);
+		}
+	}
+
+	private static String stubData() throws IOException {
+		return new String(Files.readAllBytes(Paths.get("stubs/server/stubdata.txt")), StandardCharsets.UTF_8);
+	}
+
+	/** Restarts the replacement server on this data (a copy of its file); stopServer undoes it. */
+	private File restartServer(String data) throws IOException {
 		File file = File.createTempFile("stubdata", ".txt");
 		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
 		server.stop();
 		System.setProperty("stub.data", file.getPath());
-		try {
-			server = TestServer.start();
-			assertBlocks(1, 4, 4, 4, 3);
-			assertBlocks(0, 4, 4, 4, 0);
-		} finally {
-			server.stop();
-			System.clearProperty("stub.data");
-			file.delete();
-		}
+		server = TestServer.start();
+		return file;
+	}
+
+	private void stopServer(File file) {
+		server.stop();
+		System.clearProperty("stub.data");
+		file.delete();
 	}
 
 	@Test
@@ -148,22 +163,15 @@ public class ActHomeTest extends StoreBase {
 		LinearLayout b3 = block(home, R.id.vpager_recommend_child3), b4 = block(home, R.id.vpager_recommend_child4);
 		assertTrue(TestServer.waitFor(() -> b4.getChildCount() == 8));
 		// the server's own data file, with site1 cut to 8 hot books
-		String data = new String(Files.readAllBytes(Paths.get("stubs/server/stubdata.txt")), StandardCharsets.UTF_8);
-		data = data.substring(0, data.indexOf("@1009|")) + data.substring(data.indexOf("[site site2]"));
-		File file = File.createTempFile("stubdata", ".txt");
-		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
-		server.stop();
-		System.setProperty("stub.data", file.getPath());
+		String data = stubData();
+		File file = restartServer(data.substring(0, data.indexOf("@1009|")) + data.substring(data.indexOf("[site site2]")));
 		try {
-			server = TestServer.start();
 			home.findViewById(R.id.wommenBtn).performClick(); // 女生 = page 0
 			assertTrue(TestServer.waitFor(() -> b3.getChildCount() == 0 && b4.getChildCount() == 0));
 			assertEquals("青石剑录", text(block(home, R.id.vpager_recommend_child1).getChildAt(0), ROW_NAME));
 			assertEquals(4, block(home, R.id.vpager_recommend_child2).getChildCount());
 		} finally {
-			server.stop();
-			System.clearProperty("stub.data");
-			file.delete();
+			stopServer(file);
 		}
 	}
 
