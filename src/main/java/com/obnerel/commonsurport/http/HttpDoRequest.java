@@ -23,6 +23,7 @@ import java.util.Set;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -85,7 +86,7 @@ public class HttpDoRequest {
 					.getInstance(mContext).getHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			try {
-				org.apache.http.HttpResponse httpResponse = httpClient
+				HttpResponse httpResponse = httpClient
 						.execute(httpGet);
 				response = EntityUtils
 						.toString(httpResponse.getEntity(), "utf-8");
@@ -119,12 +120,12 @@ public class HttpDoRequest {
 					.getInstance(mContext).getHttpClient();
 			HttpDelete httpDelete = new HttpDelete(url);
 			try {
-				org.apache.http.HttpResponse httpResponse = httpClient
+				HttpResponse httpResponse = httpClient
 						.execute(httpDelete);
 				// Only status 200 counts as success; 204 or any other 2xx returns false, as do
 				// exceptions.
 				int responseCode = httpResponse.getStatusLine().getStatusCode();
-				if (200 == responseCode) {
+				if (HttpStatus.SC_OK == responseCode) {
 					bRes = true;
 				} else {
 					bRes = false;
@@ -486,7 +487,7 @@ public class HttpDoRequest {
 			// The body is encoded as UTF-8, as the charset header says.
 			StringEntity stringEntity = new StringEntity(urlBodyStr, "UTF-8");
 			httpPost.setEntity(stringEntity);
-			org.apache.http.HttpResponse httpResponse = httpClient
+			HttpResponse httpResponse = httpClient
 					.execute(httpPost);
 			result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 		} catch (Exception e) {
@@ -534,7 +535,7 @@ public class HttpDoRequest {
 			addHeaders(httpPut, bodyType);
 			StringEntity stringEntity = new StringEntity(putBodyStr, "UTF-8");
 			httpPut.setEntity(stringEntity);
-			org.apache.http.HttpResponse httpResponse = httpClient
+			HttpResponse httpResponse = httpClient
 					.execute(httpPut);
 			// The body is read before the status is checked so it can be logged together with the
 			// response code.
@@ -542,7 +543,7 @@ public class HttpDoRequest {
 
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			// Only an exact 200 is treated as a successful PUT.
-			if (responseCode == 200) {
+			if (responseCode == HttpStatus.SC_OK) {
 				bRes = true;
 			} else {
 				bRes = false;

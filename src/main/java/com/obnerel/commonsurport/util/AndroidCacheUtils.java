@@ -28,7 +28,7 @@ public class AndroidCacheUtils {
 
     /** 文件的更新时间和 timeNow 比较相差不能操作cacheTime则返回false */
     public static boolean isCacheValid(File cacheFile, long cacheTime) {
-        boolean isExists = false;
+        boolean isValid = false;
 
         // A zero-length file counts as no cache, so the empty file that getCacheFile creates is
         // treated as invalid until a response has been written into it.
@@ -40,8 +40,8 @@ public class AndroidCacheUtils {
             // Math.abs means a modification time ahead of the clock also counts as fresh if within
             // cacheTime. With CACHE_TIME_NONE (0) this test never passes, because the difference
             // is never below zero.
-            if (Math.abs(timeNow - timeCache) < cacheTime) isExists = true;
-            if (isExists) {
+            if (Math.abs(timeNow - timeCache) < cacheTime) isValid = true;
+            if (isValid) {
                 MLog.d(TAG, "isCacheValid return true ");
             }else{
                 MLog.d(TAG, "isCacheValid  return false ");
@@ -50,7 +50,7 @@ public class AndroidCacheUtils {
             MLog.d(TAG, "cacheFile not exists return false ");
         }
 
-        return isExists;
+        return isValid;
     }
 
     /** 检查SD卡是否可用 */
@@ -187,9 +187,9 @@ public class AndroidCacheUtils {
         // Deletes files recursively but leaves every directory in place, including the one passed
         // in.
         if (file != null) {
-            final File[] tempFile = file.listFiles();
-            if (tempFile != null) {
-                for (final File singleFile : tempFile) {
+            final File[] children = file.listFiles();
+            if (children != null) {
+                for (final File singleFile : children) {
                     if (singleFile.isDirectory()) {
                         deleteFiles(singleFile);
                     } else {

@@ -37,8 +37,7 @@ public class DateUtil {
 	/** 把一个Date类型按照long type 取出 */
 	public static long date2long(Date dt) {
 		// dt must not be null.
-		long longTime = dt.getTime();
-		return longTime;
+		return dt.getTime();
 	}
 
 	public static String date2Str(Date date) {
@@ -260,8 +259,8 @@ public class DateUtil {
 
 		} else if (cha > SECOND) {
 			// 秒前 大于 一秒
-			long min = cha / SECOND;
-			resultStr = min + "秒前";
+			long sec = cha / SECOND;
+			resultStr = sec + "秒前";
 
 		} else {
 			resultStr = cha + "毫秒前";

@@ -242,8 +242,7 @@ public class MyFilesManager {
 		return path;
 	}	
 	public static String getSPCameraPath(Context context){
-		String path = getDir("SuiPai", context);
-		return path;
+		return getDir("SuiPai", context);
 	}
 	public static String getLogPath(Context context){
 		return getTwoLelDir("log", context);

@@ -432,7 +432,7 @@ public class PhoneParams {
                     // depends on the enumeration, so with several interfaces the choice is not
                     // fixed. Returns "" if none is found or the lookup throws.
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -479,8 +479,7 @@ public class PhoneParams {
     }
 
     public static String getAndroidID(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static void getSignatureInfo(Context context) {

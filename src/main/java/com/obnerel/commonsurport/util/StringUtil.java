@@ -312,12 +312,12 @@ public class StringUtil {
 		// shown in whole KB. So 1048576 bytes is "1024KB", not "1.0M".
 		if (sizes > 1024) {
 			sizes = sizes / 1024;
-			s = String.valueOf(String.format("%.1f", sizes));
+			s = String.format("%.1f", sizes);
 
-			s = new StringBuilder(s).append("M").toString();
+			s = s + "M";
 		} else {
-			s = String.valueOf(String.format("%.0f", sizes));
-			s = new StringBuilder(s).append("KB").toString();
+			s = String.format("%.0f", sizes);
+			s = s + "KB";
 		}
 
 		return s;

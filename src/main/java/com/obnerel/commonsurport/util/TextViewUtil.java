@@ -30,10 +30,10 @@ public class TextViewUtil {
     public static void relativeSize(TextView tv, String arrText, int start, int end) {
         // Scales the characters in [start, end) to twice the surrounding size; start and end must
         // satisfy 0 <= start <= end <= arrText.length(), otherwise setSpan throws.
-        SpannableStringBuilder t5 = new SpannableStringBuilder(arrText);
+        SpannableStringBuilder style = new SpannableStringBuilder(arrText);
         RelativeSizeSpan span = new RelativeSizeSpan(2.0f);
-        t5.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv.setText(t5);
+        style.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv.setText(style);
     }
 
     /**
@@ -145,14 +145,14 @@ public class TextViewUtil {
     public static void setUnderLineText(TextView tv, String text, String subText) {
         try {
             tv.setText("");
-            int stringLen;
+            int subStart;
             // 下划线要去掉html标签
-            stringLen = text.indexOf(subText);
-            tv.append(text.substring(0, stringLen));
+            subStart = text.indexOf(subText);
+            tv.append(text.substring(0, subStart));
             // The href is just the match position, not a real link; the anchor is wrapped around
             // subText only to render it underlined.
-            tv.append(Html.fromHtml("<a href=" + stringLen + " ><u>" + subText + "</u></a>"));
-            tv.append(text.substring(stringLen + subText.length()));
+            tv.append(Html.fromHtml("<a href=" + subStart + " ><u>" + subText + "</u></a>"));
+            tv.append(text.substring(subStart + subText.length()));
         } catch (Exception e) {
             MLog.e(TAG, "setUnderLineText()", e);
             tv.setText(text);

@@ -101,11 +101,11 @@ public class UIUtil {
     public static void setUnderLineText(TextView tv, String text, String subText) {
         try {
             tv.setText("");
-            int stringLen;
-            stringLen = text.indexOf(subText);// 下划线要去掉html标签
-            tv.append(text.substring(0, stringLen));
-            tv.append(Html.fromHtml("<a href=" + stringLen + " ><u>" + subText + "</u></a>"));
-            tv.append(text.substring(stringLen + subText.length()));
+            int subStart;
+            subStart = text.indexOf(subText);// 下划线要去掉html标签
+            tv.append(text.substring(0, subStart));
+            tv.append(Html.fromHtml("<a href=" + subStart + " ><u>" + subText + "</u></a>"));
+            tv.append(text.substring(subStart + subText.length()));
         } catch (Exception e) {
             MLog.e(TAG, "setUnderLineText()", e);
             tv.setText(text);

@@ -54,9 +54,7 @@ public class DevicesHelperUtils {
 	}
 
 	public static String getDeviceId(Context mContext) {
-		String deviceId = null;
-		deviceId = getAndSaveDevice_id(mContext);
-		return deviceId;
+		return getAndSaveDevice_id(mContext);
 	}
 
 	/**
