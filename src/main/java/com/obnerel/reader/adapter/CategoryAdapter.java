@@ -20,10 +20,10 @@ public class CategoryAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<CategoryBean> mCategoryDatas;
 	
-	public CategoryAdapter(Context context,List<CategoryBean> bookList){
+	public CategoryAdapter(Context context,List<CategoryBean> categoryList){
 		this.mContext = context;
 		// The list is kept by reference. Callers must call notifyDataSetChanged after changing it.
-		this.mCategoryDatas = bookList;
+		this.mCategoryDatas = categoryList;
 	}
 	
 

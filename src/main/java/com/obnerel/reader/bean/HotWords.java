@@ -14,15 +14,15 @@ public class HotWords {
      * Returns the "group" value as text, or "" on any parse failure.
      */
     public static String paraseJsonStr(String jsonStr) {
-        String book = "";
+        String words = "";
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
 
-            book = jsonObj.optString("group");
+            words = jsonObj.optString("group");
         } catch (Exception e) {
             MLog.w("IndexItem", e.getMessage(), e);
         }
-        return book;
+        return words;
 
     }
 }

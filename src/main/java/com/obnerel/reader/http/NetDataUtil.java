@@ -162,7 +162,6 @@ public class NetDataUtil {
 	}
 
 	public static RConfig getConfig(Context context, String url) {
-		RConfig rConfig = null;
 		HashMap<String, String> getParams = new HashMap<String, String>();
 		getParams.put("versioncode", PhoneParams.getAppSelfVersionCode(context) + "");
 		getParams.put("imei", PhoneParams.getIMEI(context));
@@ -171,8 +170,7 @@ public class NetDataUtil {
 		getParams.put("channel", ManifestUtil.getMetaData(context, "UMENG_CHANNEL"));
 		String resultStr = HttpDoRequest.getInstance(context).doGetRequest(url,
 				getParams);
-		rConfig = JSONUtils.fromJson(resultStr, RConfig.class);
-		return rConfig;
+		return JSONUtils.fromJson(resultStr, RConfig.class);
 	}
 
 	public static ArrayList<BookWeb> getIndexList(Context context,

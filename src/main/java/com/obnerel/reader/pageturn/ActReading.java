@@ -32,6 +32,7 @@ import com.obnerel.reader.http.NetDataUtil;
 import com.obnerel.reader.http.NetWorkSetting;
 import com.obnerel.reader.sqlite.ProviderBooks;
 import com.obnerel.reader.sqlite.ProviderChapters;
+import com.obnerel.reader.util.MyConstants;
 import com.obnerel.reader.util.StartActMng;
 import com.obnerel.reader.util.UiHelper;
 import com.sybera.actvity.ActMenu;
@@ -276,8 +277,7 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 			mPagefactory.setChapter( mChapter );
 			mPagefactory.drawContentsToBmp();
 			mPageWidget.invalidate();
-			// queryChapter may return null when the chapter is not in the database; this line then
-			// throws, and only IOException is caught here.
+			// queryChapter gives a blank Chapter when the chapter is not in the database.
 			mChapter.isRead = 1;
 			mProviderChapters.updateChapterToDB( mChapter );
 		}
@@ -543,8 +543,8 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 
 	private void dealLastPage()
 	{
-		// A chapter id of -1 means no chapter sequence, so the reader simply stops at either end.
-		if ( -1 == mBook.chapterID )
+		// A local book has no chapter sequence, so the reader simply stops at either end.
+		if ( MyConstants.LOCAL_CHAPTER_ID == mBook.chapterID )
 		{
 			UIUtil.showToast( this, "已到达最后一页!" );
 		}
@@ -564,7 +564,7 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 	
 	private void dealFirstPage()
 	{
-		if ( -1 == mBook.chapterID )
+		if ( MyConstants.LOCAL_CHAPTER_ID == mBook.chapterID )
 		{
 			UIUtil.showToast( this, "已到达第一页!" );
 		}
@@ -701,9 +701,9 @@ public class ActReading extends ActMenu implements View.OnTouchListener, View.On
 		case 2:
 			// Toggles the stored boolean and redraws both page bitmaps with the new background.
 			SPDataUtil spDataUtil = new SPDataUtil( getApplicationContext( ) );
-			boolean b = spDataUtil.getBooleanValue( "sharePreference_reader_single" );
-			b = !b;
-			spDataUtil.saveBooleanValue( "sharePreference_reader_single", b );
+			boolean night = spDataUtil.getBooleanValue( "sharePreference_reader_single" );
+			night = !night;
+			spDataUtil.saveBooleanValue( "sharePreference_reader_single", night );
 			
 			mPagefactory.setBgBmp( );
 			

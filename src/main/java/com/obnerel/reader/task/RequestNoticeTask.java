@@ -17,10 +17,10 @@ public class RequestNoticeTask extends AsyncTask<Void, Integer, Void> {
 	private Context mContext ;
 	private NoticeCallback callback ;
 	private NoticeAndWebSites mNoticeHelper ;
-	public RequestNoticeTask(Context context, NoticeCallback loginCallback) {
+	public RequestNoticeTask(Context context, NoticeCallback noticeCallback) {
 		super() ;
 		mContext = context ;
-		callback = loginCallback ;
+		callback = noticeCallback ;
 		
 	}
 	@Override

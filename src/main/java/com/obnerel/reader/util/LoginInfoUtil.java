@@ -32,8 +32,7 @@ public class LoginInfoUtil {
 	public static LoginInfo getUserInfo(Context context) {
 		String host = new SPDataUtil(context).getStringValue(MyConstants.PRE_KEY_HOST);
 		ProviderWebsites providerWebsites = new ProviderWebsites(context);
-		LoginInfo loginInfo = providerWebsites.queryLoginInfo(host);
-		return loginInfo;
+		return providerWebsites.queryLoginInfo(host);
 	}
 	
 	

@@ -19,8 +19,7 @@ public class LoginInfoUtilNew {
 	 * throw ClassCastException.
 	 */
 	public static RLoginInfoNew.LoginInfoNew getUserInfo(Context context) {
-		RLoginInfoNew.LoginInfoNew loginInfo = (RLoginInfoNew.LoginInfoNew) new SPDataUtil(context).getObjectValue(MyConstants.PRE_KEY_new_loginInfo);
-		return loginInfo;
+		return (RLoginInfoNew.LoginInfoNew) new SPDataUtil(context).getObjectValue(MyConstants.PRE_KEY_new_loginInfo);
 	}
 	
 	

@@ -1,7 +1,7 @@
 package com.obnerel.reader.util;
 
 /**
- * These four fields are mutable and filled at startup by HostUtil.initConstans; the rest are
+ * These five fields are mutable and filled at startup by HostUtil.initConstans; the rest are
  * preference keys, intent keys and constants.
  */
 public class MyConstants {
