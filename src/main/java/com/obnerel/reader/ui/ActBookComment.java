@@ -161,7 +161,7 @@ public class ActBookComment extends Activity
 
 			@Override
 			public void onLoadMore() {
-				refreshData(mArticleID+"");
+				refreshData(mArticleID);
 
 			}
 		});
@@ -175,7 +175,7 @@ public class ActBookComment extends Activity
 
 		mPage = 0;
 		mComments.clear();
-		refreshData(mArticleID+"");
+		refreshData(mArticleID);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 	private TextView mNameTV, mComeFromTV, mDescTV;
 	private TextProgressBar mDownloadProgressBar;
 	private TextView mBookAuthorTV, mSizeTV, mStateTV, mClassTV, downloadTv;
-	private int mY = 0;
+	private int mLastReadPos = 0;
 	private boolean bWaitRead = false, bWaitDownload = false;
 	private int m_iShowContext = 0;
 	private Button rightBtn;
@@ -170,18 +170,18 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	private void setListSelection() {
-		// mY is zero until a chapter is opened here, so the first placement falls back to the
-		// number of chapters marked read in the database.
-		if (mY == 0) {
-			mY = mProviderChapters
+		// mLastReadPos is zero until a chapter is opened here, so the first placement falls back to
+		// the number of chapters marked read in the database.
+		if (mLastReadPos == 0) {
+			mLastReadPos = mProviderChapters
 					.queryReadedChaptersCount(mBookWeb.articleID);
 		}
-		MLog.d(TAG, "mY - 3=" + (mY - 3));
+		MLog.d(TAG, "mLastReadPos - 3=" + (mLastReadPos - 3));
 		// The selection is kept three rows above the last read chapter so some earlier chapters
-		// stay visible. For example, mY = 10 selects row 7. When mY is 3 or less, the list starts
-		// at the top.
-		if (mY - 3 > 0) {
-			mChapterListview.setSelection(mY - 3);
+		// stay visible. For example, mLastReadPos = 10 selects row 7. When mLastReadPos is 3 or less,
+		// the list starts at the top.
+		if (mLastReadPos - 3 > 0) {
+			mChapterListview.setSelection(mLastReadPos - 3);
 		} else {
 			mChapterListview.setSelection(0);
 		}
@@ -374,7 +374,7 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 			TextView comment_comeform_TV = (TextView) childView
 					.findViewById(R.id.comefrom_TV);
 
-			ImageView view1 = (ImageView) childView
+			ImageView commentIconImg = (ImageView) childView
 					.findViewById(R.id.comment_icon);
 
 			RNewCommentList.NewComment commentBean = comments.get(i);
@@ -531,10 +531,7 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 								if (!NullUtil.isNull(appendDatas))
 									UIUtil.showToast(
 											ActChapter.this,
-											new StringBuilder(
-													String.valueOf(mBookWeb.articlename))
-													.append("已更新!")
-													.toString());
+											mBookWeb.articlename + "已更新!");
 							}
 
 							showChapterListView();
@@ -638,7 +635,7 @@ public class ActChapter extends Activity implements AdapterView.OnItemClickListe
 							mChapters.get(pos).chapterId, pos)) {
 						mChapters.get(pos).isRead = 1;
 						mChapterAdapter.notifyDataSetChanged();
-						mY = pos;
+						mLastReadPos = pos;
 					}
 				}
 

@@ -208,7 +208,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 		});
 	}
 	
-	int index = 0;
+	int finishedSiteCount = 0;
 	/** Counts searches; a task of an earlier search neither fetches nor adds its results. */
 	private volatile int mSearchTimes = 0;
 	private void doSearch(final String searchKey) {
@@ -241,7 +241,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 		// told apart by searchTimes and add nothing.
 		mSearchResultList.clear();
 		m_bToCancelSearch = false;
-		index = 0;
+		finishedSiteCount = 0;
 		final int searchTimes = ++mSearchTimes;
 
 		for (final WebSite webSite : webSites) {
@@ -272,7 +272,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 								}
 								// Counted on the UI thread once a site's fetch has finished; the
 								// finish check below relies on it reaching webSites.size().
-								index++;
+								finishedSiteCount++;
 								
 								if (!NullUtil.isNull(webDatas)) {
 									for (BookWeb bookWeb : webDatas) {
@@ -288,7 +288,7 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 								showSearchResult();
 								
 								// Only the last site's callback passes this test.
-								if (index >= webSites.size()) {
+								if (finishedSiteCount >= webSites.size()) {
 									cancelSearch();
 									
 									if (NullUtil.isNull(mSearchResultList)) {
@@ -340,35 +340,35 @@ public class ActSearch extends Activity implements View.OnClickListener, Adapter
 		}
 		LinearLayout hotWordParentLayout = (LinearLayout) findViewById(R.id.hot_word_parent_layout);
 		// 需要几行
-		int colum = (words.length + 2) / 3 ;
-		for (int iColum = 0; iColum < colum; iColum++) {
+		int rows = (words.length + 2) / 3 ;
+		for (int iRow = 0; iRow < rows; iRow++) {
 			View childView = mInflater.inflate(R.layout.hot_word_layout, null);
 			hotWordParentLayout.addView(childView);
 			final TextView hotTV1 = (TextView) childView.findViewById(R.id.hotWordTV1);
 			final TextView hotTV2 = (TextView) childView.findViewById(R.id.hotWordTV2);
 			final TextView hotTV3 = (TextView) childView.findViewById(R.id.hotWordTV3);
-			if (iColum*3+0 < words.length) {
+			if (iRow*3+0 < words.length) {
 				// The first two words in a row are cut to 10 characters; the third is shown in
 				// full.
-				int i =  words[iColum * 3 + 0].length() > 10 ? 10 : words[iColum * 3 + 0].length();
-				hotTV1.setText(words[iColum * 3 + 0].substring(0, i));
+				int i =  words[iRow * 3 + 0].length() > 10 ? 10 : words[iRow * 3 + 0].length();
+				hotTV1.setText(words[iRow * 3 + 0].substring(0, i));
 				hotTV1.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) hotTV1.getLayoutParams();  
 	            // A random left margin below 100 staggers the words.
 	            lp.setMargins(MathUtil.getRandomInt(100), 0, 0, 0);  
 	            hotTV1.setLayoutParams(lp);
 			}
-			if (iColum*3+1 < words.length) {
-				int i = words[iColum * 3 + 1].length() > 10 ? 10 : words[iColum * 3 + 1].length();
-				hotTV2.setText(words[iColum * 3 + 1].substring(0, i));
+			if (iRow*3+1 < words.length) {
+				int i = words[iRow * 3 + 1].length() > 10 ? 10 : words[iRow * 3 + 1].length();
+				hotTV2.setText(words[iRow * 3 + 1].substring(0, i));
 				hotTV2.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) hotTV2.getLayoutParams();  
 		          lp.setMargins(MathUtil.getRandomInt(100), 0, 0, 0);  
 		          hotTV2.setLayoutParams(lp);
 			}
 			
-			if (iColum*3+2 < words.length) {
-				hotTV3.setText(words[iColum * 3 + 2]);
+			if (iRow*3+2 < words.length) {
+				hotTV3.setText(words[iRow * 3 + 2]);
 				hotTV3.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) hotTV3.getLayoutParams();  
 		          lp.setMargins(MathUtil.getRandomInt(100), 0, 0, 0);  

@@ -254,8 +254,7 @@ public class ActSetting extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bReturn = super.onKeyDown(keyCode, event);
-		return bReturn;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
