@@ -30,7 +30,7 @@ public abstract class ActLogin extends Activity implements View.OnClickListener 
 	
 
 	private Button showPassBtn;
-	private boolean bShowingPass = true;
+	private boolean bHidingPass = true;
 
 
 	private LinearLayout mLoginLayout;
@@ -135,10 +135,10 @@ public abstract class ActLogin extends Activity implements View.OnClickListener 
 		} else if (R.id.del_phone == id) {
 			mRegEmailEdit.setText("");
 		} else if (R.id.show == id) {
-			// bShowingPass starts true, so the first click flips it to false and reveals the
+			// bHidingPass starts true, so the first click flips it to false and reveals the
 			// registration password.
-			bShowingPass = !bShowingPass;
-			if (bShowingPass) {
+			bHidingPass = !bHidingPass;
+			if (bHidingPass) {
 				mRegPassEdit.setTransformationMethod(PasswordTransformationMethod
 						.getInstance());
 				showPassBtn.setText(R.string.show);

@@ -51,15 +51,15 @@ public class DownLoadMng {
     /**
      * 开始下载
      */
-    public void startDownload(String url,String suffix,String packageName,View v){
+    public void startDownload(String url,String suffix,String name,View v){
         DownTaskItem taskItem =  mTaskMap.get(url);
         if(taskItem==null){
             taskItem = new DownTaskItem(mContext);
-            taskItem.init(v,packageName,bQuietDownload);
+            taskItem.init(v,name,bQuietDownload);
             taskItem.startDownload(url,suffix);
 			mTaskMap.put(url, taskItem);
         }else if(taskItem.getDownloadState()!=DownThread.DOWN_STATE_DOWNING){
-            taskItem.init(v,packageName,bQuietDownload);
+            taskItem.init(v,name,bQuietDownload);
             taskItem.startDownload(url,suffix);
         }
     }

@@ -24,9 +24,9 @@ public class DownTaskItem {
         mContext = c;
     }
 
-    public void init(View v,String packageName,boolean isQuietDown) {
+    public void init(View v,String name,boolean isQuietDown) {
         mView = v;
-        mName = packageName;
+        mName = name;
         bQuietDownload = isQuietDown;
         mNotifyID = DownConstants.notifyID++;
         mDownUI = new DownUI(mContext,mView,mName);

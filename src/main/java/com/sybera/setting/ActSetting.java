@@ -43,7 +43,7 @@ public abstract class ActSetting extends Activity implements View.OnClickListene
     private CheckBox mSaveFluxCBX;
     CheckBox mNotifyChx;
 
-    private LinearLayout mLayoutFeedback, mLayoutShare, mLayoutFontSetting, mLayoutNotify;
+    private LinearLayout mLayoutFeedback, mLayoutShare, mLayoutAboutMe, mLayoutNotify;
     private LinearLayout mLayoutUpdate, mLayoutClear;
     public LinearLayout mLayoutRecommend;
     private TextView mTextViewVersion;
@@ -89,7 +89,7 @@ public abstract class ActSetting extends Activity implements View.OnClickListene
         mNotifyChx = (CheckBox) findViewById(R.id.checkbox_notify);
         mFontSizeShowTV = (TextView) findViewById(R.id.cache_size);
         mLayoutShare = (LinearLayout) findViewById(R.id.layout_share);
-        mLayoutFontSetting = (LinearLayout) findViewById(R.id.layout_aboutMe);
+        mLayoutAboutMe = (LinearLayout) findViewById(R.id.layout_aboutMe);
         mLayoutFeedback = (LinearLayout) findViewById(R.id.layout_feedback);
         mLayoutUpdate = (LinearLayout) findViewById(R.id.layout_update);
         mLayoutRecommend = (LinearLayout) findViewById(R.id.layout_app_recommendation);
@@ -126,7 +126,7 @@ public abstract class ActSetting extends Activity implements View.OnClickListene
                 | Paint.ANTI_ALIAS_FLAG);// 下划线
         mProductByTV.setOnClickListener(this);
         mLayoutShare.setOnClickListener(this);
-        mLayoutFontSetting.setOnClickListener(this);
+        mLayoutAboutMe.setOnClickListener(this);
         mFontSizeShowTV.setOnClickListener(this);
         mLayoutFeedback.setOnClickListener(this);
         mLayoutUpdate.setOnClickListener(this);

@@ -95,8 +95,7 @@ public class BiQuUpdateInfoGetter {
 		String result = HttpDoRequest.getInstance(context).doGetRequest(url, paramsMap);
 
 		//解析返回值
-		BiQuUpdate biQuUpdate = JSONUtils.fromJson(result, BiQuUpdate.class);
-		return biQuUpdate;
+		return JSONUtils.fromJson(result, BiQuUpdate.class);
 	}
 
 	// 弹出更新界面

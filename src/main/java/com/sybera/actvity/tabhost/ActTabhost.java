@@ -64,7 +64,7 @@ public class ActTabhost extends TabActivity {
 	}
 
 	private View createTabView(String text, int imgId) {
-		View view = (View) LayoutInflater.from(this).inflate(
+		View view = LayoutInflater.from(this).inflate(
 				R.layout.tab_item, null);
 		TextView tv = (TextView) view.findViewById(R.id.tab_title_tv);
 		tv.setText(text);

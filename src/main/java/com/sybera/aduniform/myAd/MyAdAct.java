@@ -48,7 +48,7 @@ public class MyAdAct extends Activity implements View.OnClickListener {
 	public void addContentView(int layoutID) {
 		mRootLayout.removeAllViews();
 		LayoutInflater.from(this).inflate(layoutID,
-				(ViewGroup) mRootLayout);
+				mRootLayout);
 	}
 
 	private void createBG() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obnerel.commonsurport.http.HttpDoRequest;
 import com.obnerel.commonsurport.json.JSONUtils;
+import com.obnerel.commonsurport.util.AndroidCacheUtils;
 import com.obnerel.commonsurport.util.NullUtil;
 import com.obnerel.commonsurport.util.PhoneParams;
 import com.sybera.update.BiQuUpdateInfoGetter;
@@ -25,7 +26,7 @@ public class MyAdHttpDataUtil {
 		paramsMap.put("clientType", "ANDROID");
 		String result = HttpDoRequest.getInstance(
 				context.getApplicationContext()).doGetRequest(BANNER_AD_URL,
-				paramsMap, true, 3600000L);
+				paramsMap, true, AndroidCacheUtils.CACHE_TIME_SHORT);
 		MyAdItemUtil myAdItemUtil = JSONUtils.fromJson(result,
 				MyAdItemUtil.class);
 		return myAdItemUtil == null || NullUtil.isNull(myAdItemUtil.resultData) ? null
@@ -39,7 +40,7 @@ public class MyAdHttpDataUtil {
 		paramsMap.put("clientType", "ANDROID");
 		String result = HttpDoRequest.getInstance(
 				context.getApplicationContext()).doGetRequest(POP_AD_URL,
-				paramsMap, true, 3600000L);
+				paramsMap, true, AndroidCacheUtils.CACHE_TIME_SHORT);
 		MyAdItemUtil myAdItemUtil = JSONUtils.fromJson(result,
 				MyAdItemUtil.class);
 		return myAdItemUtil == null || NullUtil.isNull(myAdItemUtil.resultData) ? null

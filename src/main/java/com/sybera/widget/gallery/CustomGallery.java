@@ -69,7 +69,7 @@ public class CustomGallery extends RelativeLayout {
 		mIndex = 0;
 		mInflater = LayoutInflater.from(mContext);
 		View layoutView = mInflater.inflate(R.layout.custom_gallery_layout, null);
-		addView(layoutView, -1, -2);
+		addView(layoutView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mPicUrls = picUrls;
 		pointLayout = (LinearLayout) layoutView.findViewById(R.id.viewGroup);
 		mGallery = (Gallery) layoutView.findViewById(R.id.one_gallery);

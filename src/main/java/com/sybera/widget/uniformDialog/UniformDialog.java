@@ -163,17 +163,17 @@ public class UniformDialog extends Dialog {
 		}
 	}
 
-	public void setContent(String title) {
+	public void setContent(String content) {
 		if (contentTv != null) {
-			contentTv.setText(title);
+			contentTv.setText(content);
 		} else {
 			MLog.d(TAG, "contentTv == null;");
 		}
 	}
 
-	public void setContent(int title) {
+	public void setContent(int content) {
 		if (contentTv != null) {
-			contentTv.setText(title);
+			contentTv.setText(content);
 		} else {
 			MLog.d(TAG, "contentTv == null;");
 		}

@@ -138,7 +138,7 @@ public abstract class ActViewpager extends Activity {
 		mPager = (CustomViewPager) findViewById(R.id.joke_viewpager);
 
 		ViewPagerAdapter mpAdapter = new ViewPagerAdapter(
-				(ArrayList<View>) mPagerViews);
+				mPagerViews);
 		mPager.setAdapter(mpAdapter);
 
 		mPager.setCurrentItem(0);
